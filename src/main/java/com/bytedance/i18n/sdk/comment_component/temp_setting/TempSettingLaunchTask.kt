@@ -10,7 +10,7 @@ import com.bytedance.i18n.launch.LaunchTask
 @ServiceBinding(LaunchTask::class)
 class TempSettingLaunchTask : LaunchTask {
     override fun run() {
-        val practice = SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting
+        val practice = SettingsProvider.obtainSettings(ITempSetting::class)
         practice.enableReplaceRecycleViewItemStateOwner()
     }
 }

@@ -10,15 +10,15 @@ object TempSettings {
 
 /**
  * Plain top-level values are read once, when this file's class first loads; later settings changes
- * are not seen here. Each cast throws ClassCastException if the provider returns another type.
+ * are not seen here. Each read throws ClassCastException if the provider returns another type.
  */
 val launchOptConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).launchOptSetting()
+    SettingsProvider.obtainSettings(ITempSetting::class).launchOptSetting()
 
 /**
  * Read once and shared by the two delay flags below.
  */
-private val feedShowTaskDelayConfig = (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).enableFeedShowTaskDelayConfig()
+private val feedShowTaskDelayConfig = SettingsProvider.obtainSettings(ITempSetting::class).enableFeedShowTaskDelayConfig()
 
 val enableFeedShowTaskDelay =
     feedShowTaskDelayConfig.getEnableDelay()
@@ -26,19 +26,19 @@ val enableFeedShowTaskDelay =
 private val enableFeedShowTaskDelayForAll =
     feedShowTaskDelayConfig.getEnableDelayForAll()
 
-val jatoActivityGcConfig = (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).jatoActivityGCConfig()
+val jatoActivityGcConfig = SettingsProvider.obtainSettings(ITempSetting::class).jatoActivityGCConfig()
 
 val enableSnapBoostTopicPreload =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).enableSnapBoostTopicPreload()
+    SettingsProvider.obtainSettings(ITempSetting::class).enableSnapBoostTopicPreload()
 
 val enableForbidPushProcessInitTask =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).enableForbidPushProcessInitTask()
+    SettingsProvider.obtainSettings(ITempSetting::class).enableForbidPushProcessInitTask()
 
 // Android Go devices using fore-use delay init get every delay switch on and a 35 s delay
 val androidGoConfig =
-    if (PolarisFeatureFlags.IS_ANDROID_GO && (SettingsProvider.obtainSettings(
+    if (PolarisFeatureFlags.IS_ANDROID_GO && SettingsProvider.obtainSettings(
             ITempSetting::class
-        ) as ITempSetting).androidGoForeUseDelayInit()
+        ).androidGoForeUseDelayInit()
     ) {
         // This branch ignores the androidGoPreInstallConfig from settings entirely.
         AndroidGoPreInstallConfig().apply {
@@ -51,17 +51,17 @@ val androidGoConfig =
             setDelayMillis(35000)
         }
     } else {
-        (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).androidGoPreInstallConfig()
+        SettingsProvider.obtainSettings(ITempSetting::class).androidGoPreInstallConfig()
     }
 
 val jatoDexTrimOptConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).jatoDexTrimOptConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).jatoDexTrimOptConfig()
 
 val geckoOptConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).geckoOptConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).geckoOptConfig()
 
 val fbRelationConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getFbRelationConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).getFbRelationConfig()
 
 /** The same Facebook relation settings, as the follow pages name them. */
 val fbRelationConfig2 get() = fbRelationConfig
@@ -72,50 +72,50 @@ val mFbRelationConfig2 get() = fbRelationConfig
 fun followConfig() = fbRelationConfig
 
 val enableGeckoHitCacheEvent =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).enableGeckoHitCacheEvent()
+    SettingsProvider.obtainSettings(ITempSetting::class).enableGeckoHitCacheEvent()
 
 val immersiveVerticalCodeOptConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).immersiveVerticalCodeOptConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).immersiveVerticalCodeOptConfig()
 
 val immersiveVerticalKitaConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).immersiveVerticalKitaConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).immersiveVerticalKitaConfig()
 
 val deepFollowConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getDeepFollowConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).getDeepFollowConfig()
 
 val osAutoBootConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getOsAutoBootConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).getOsAutoBootConfig()
 
 /**
  * Lazy values defer the settings read to first access and cache the result; initialization is
  * synchronized by default.
  */
 val pushFilterLocationRegionLazy by lazy {
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).enablePushFilterLocationRegionRequest()
+    SettingsProvider.obtainSettings(ITempSetting::class).enablePushFilterLocationRegionRequest()
 }
 
 val jigsawEngineResultInterceptorLazy by lazy {
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getEnableOptJigsawEngineResultInterceptor()
+    SettingsProvider.obtainSettings(ITempSetting::class).getEnableOptJigsawEngineResultInterceptor()
 }
 
 val textViewLineHeightOptLazy by lazy {
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getEnableTextViewLineHeightOpt()
+    SettingsProvider.obtainSettings(ITempSetting::class).getEnableTextViewLineHeightOpt()
 }
 
 /** The whole group, read on each call. */
-@JvmStatic fun getSettings(): ITempSetting = SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting
+@JvmStatic fun getSettings(): ITempSetting = SettingsProvider.obtainSettings(ITempSetting::class)
 
 /** Read on each call, so the profile sees settings that changed since launch. */
 fun getFbPermissionConfig(): FbPermissionConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getFbPermissionConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).getFbPermissionConfig()
 
 fun getFollowGuideConfig(): ProfileFollowGuideConfig =
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getFollowGuideConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).getFollowGuideConfig()
 
 // Early settings request only when the page framework does not finish fast and the launch helper is on
 val enableSettingsRequestEarly =
     !PageFrameworkHelper.activityFinishFastFramework() && LaunchHelper.sLaunchHelperEnable
-            && (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getEnableSettingsRequestEarly()
+            && SettingsProvider.obtainSettings(ITempSetting::class).getEnableSettingsRequestEarly()
 
 /**
  * Each of these lazies repeats the same ClassRegistry.require lookup on first use and keeps only
@@ -140,11 +140,11 @@ val reverseFeedConfigLazy by lazy {
 }
 
 val streamChunkConfigLazy by lazy {
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getStreamChunkConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).getStreamChunkConfig()
 }
 
 val weakNetworkConfigLazy by lazy {
-    (SettingsProvider.obtainSettings(ITempSetting::class) as ITempSetting).getWeakNetworkConfig()
+    SettingsProvider.obtainSettings(ITempSetting::class).getWeakNetworkConfig()
 }
 
 val fbTokenConfigLazy by lazy {
