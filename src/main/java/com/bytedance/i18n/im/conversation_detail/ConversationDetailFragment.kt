@@ -273,7 +273,7 @@ class ConversationDetailFragment : BuzzBaseFragment() {
             )
             // Each visible=true call builds a new presenter and replaces the stored reference with
             // it.
-            this.followPresenter = followPresenter as FollowContract.FollowPresenter
+            this.followPresenter = followPresenter
             this.followPresenter?.setListener(object : FollowViewListener {})
             val close = requireView().findViewById<SimpleImageView>(R.id.conversation_detail_follow_close)
             close.setOnClickListener(FollowCloseClickListener(DebouncedClickListener.DEFAULT_INTERVAL, fragment = this))

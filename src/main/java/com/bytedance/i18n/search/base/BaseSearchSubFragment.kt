@@ -54,10 +54,9 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
             while (true) {
                 if (!it.hasNext()) break
                 val next = it.next()
-                val config = next as SearchStyleConfig
                 // Missing arguments and a missing "style" key both compare as 0, so a config with
                 // styleId 0 matches when no style is given.
-                if (config.styleId == (this.arguments?.getInt("style") ?: 0)) {
+                if (next.styleId == (this.arguments?.getInt("style") ?: 0)) {
                     item = next
                     break
                 }
@@ -217,7 +216,7 @@ public abstract class BaseSearchSubFragment : BuzzBaseFragment() {
             // An out-of-range index falls back to 0. For example, index 5 with 3 words reads the
             // first word.
             val safeIndex = if (index >= 0 && index < (words?.size ?: 0)) index else 0
-            return (CollectionUtils.getOrNull(words, safeIndex) as BuzzSearchBarWord?)?.id
+            return CollectionUtils.getOrNull(words, safeIndex)?.id
         }
 
     private fun saveSearchWord(query: String?) {

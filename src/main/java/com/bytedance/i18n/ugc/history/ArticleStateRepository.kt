@@ -95,7 +95,7 @@ object ArticleStateRepository {
                             response,
                             object : TypeToken<JigsawStreamModel<JsonObject>>() {}.type
                         )
-                    val dataResp = streamModel?.data as StreamDataHolder?
+                    val dataResp = streamModel?.data
                     val articleInfo = dataResp?.list?.firstOrNull()
                     val stateElement =
                         articleInfo?.let { JsonUtils2.getElement(it, "initial_article_status") }

@@ -54,7 +54,7 @@ class SugViewModel : BaseSearchViewModel() {
     override fun extractResultList(result: Result2<*>, isLocal: Boolean): List<Any> {
         return if (result is Result2.Success) {
             lastRequestId = (result.data as SearchResult).requestId.toString()
-            (result.data as SearchResult).items ?: emptyList()
+            result.data.items ?: emptyList()
         } else emptyList()
     }
 

@@ -205,6 +205,6 @@ public class IImageEnhanceSettings$$Impl implements IImageEnhanceSettings
   {
     this.mStorage = storage;
     this.mExposedManager = ExposedManager.getInstance(SettingsContextHolder.getContext());
-    this.iEnsure = ((IEnsure)ServiceManager.getService(IEnsure.class));
+    this.iEnsure = ServiceManager.getService(IEnsure.class);
   }
 }

@@ -86,7 +86,7 @@ fun buildRepostContentParam(
 
     // When the setting is off, null is still written under this key below.
     val encryptRepostId = if (UgcSettings.isEncryptRepostIdEnabled()) {
-        passThroughBundle.readExtra(UgcBundleKeys.encryptRepostIdKey()) as String?
+        passThroughBundle.readExtra(UgcBundleKeys.encryptRepostIdKey())
     } else null
 
     // Equal titles, including both null when titleInfo is null, mark the repost as having no text.

@@ -46,7 +46,7 @@ class PhotoVfToEditStrategy : NextStrategy<PhotoViewFinderResult> {
         passThroughBundle: Bundle
     ) {
         GlobalScope.launch(ThreadPools.mainContext()) {
-            val traceParams = BundleExtras.get(passThroughBundle, UgcBundleKeys.traceParams) as UgcTraceParams? ?: return@launch
+            val traceParams = BundleExtras.get(passThroughBundle, UgcBundleKeys.traceParams) ?: return@launch
             val originUgcType = traceParams.ugcType
             val data = result.data ?: return@launch
             if (!result.isSuccess || result.data == null) {

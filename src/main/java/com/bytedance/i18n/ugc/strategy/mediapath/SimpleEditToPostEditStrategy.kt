@@ -28,10 +28,10 @@ class SimpleEditToPostEditStrategy : NextStrategy<SimplePictureEditResult>{
         helper: EventParamHelper,
         passThroughBundle: Bundle
     ) {
-        val traceParams = BundleExtras.get(passThroughBundle, UgcBundleKeys.traceParams) as UgcTraceParams? ?: return
+        val traceParams = BundleExtras.get(passThroughBundle, UgcBundleKeys.traceParams) ?: return
         UgcEventUtils.markElapsedTime(helper, "ugc_publish_page_enter_start_time")
         helper.setParam("ugc_publish_page_enter_from", "simple_edit")
-        val type = BundleExtras.get(passThroughBundle, UgcBundleKeys.addedMediaTransmitType) as AddedMediaTransmitType?
+        val type = BundleExtras.get(passThroughBundle, UgcBundleKeys.addedMediaTransmitType)
             ?: AddedMediaTransmitType.START_PAGER_PUBLISH
         if(result.isSuccess){
             val data = result.data ?: return

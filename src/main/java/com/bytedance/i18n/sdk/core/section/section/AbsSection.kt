@@ -294,7 +294,7 @@ abstract class AbsSection<Config : SectionConfig>(
             builder.enabled = viewConfig.createViewByLazy
         }
 
-        sectionConfig = builder as Config
+        sectionConfig = builder
         dataParser = DataParserRegistry.findParser(sectionContext.dataClass, this::class.java, sectionConfig.dataParserTag)
         context = sectionContext.context
         actionDispatcher = sectionContext.actionDispatcher

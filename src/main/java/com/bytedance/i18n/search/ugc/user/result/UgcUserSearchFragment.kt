@@ -71,7 +71,7 @@ open class UgcUserSearchFragment : BaseSearchSubFragment() {
      */
     private val impressionHelper: ImpressionManager<ImpressionItem> =
         ClassRegistry.require(AndroidServiceKey::class.java, 636, 2)
-            .createImpressionManager() as ImpressionManager<ImpressionItem>
+            .createImpressionManager()
 
     private val sugPresenter =
         SugImpressionParams(impressionHelper, SugImpressionListener())

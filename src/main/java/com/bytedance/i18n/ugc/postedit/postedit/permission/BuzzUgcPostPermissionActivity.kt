@@ -65,13 +65,13 @@ class BuzzUgcPostPermissionActivity : AbsUgcActivity(), UgcPage {
 		// List order fixes the stored int: 0 only me, 1 friends, 2 public. The observers index
 		// these lists by that value.
 		visibilityOptions.forEachIndexed { index, radioButton ->
-			radioButton.setOnClickListener(VisibilityClickListener(DebouncedOnClickListener.DEFAULT_INTERVAL, index, this as BuzzUgcPostPermissionActivity))
+			radioButton.setOnClickListener(VisibilityClickListener(DebouncedOnClickListener.DEFAULT_INTERVAL, index, this))
 		}
 		commentRepostOptions.add(findViewById(R.id.ckb_comment_repost_no_one))
 		commentRepostOptions.add(findViewById(R.id.ckb_comment_repost_friends))
 		commentRepostOptions.add(findViewById(R.id.ckb_comment_repost_public))
 		commentRepostOptions.forEachIndexed { index, radioButton ->
-			radioButton.setOnClickListener(CommentRepostClickListener(DebouncedOnClickListener.DEFAULT_INTERVAL, index, this as BuzzUgcPostPermissionActivity))
+			radioButton.setOnClickListener(CommentRepostClickListener(DebouncedOnClickListener.DEFAULT_INTERVAL, index, this))
 		}
 		findViewById<SwitchCompat>(R.id.swt_share).setOnCheckedChangeListener { buttonView, isChecked ->
 			permissionViewModel.allowShare.value = isChecked

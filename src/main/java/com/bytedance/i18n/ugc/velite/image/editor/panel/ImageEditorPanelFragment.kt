@@ -442,7 +442,7 @@ class ImageEditorPanelFragment : UgcBaseFragment() {
             }
 
             else -> false
-        } as Boolean
+        }
 
         if (isSuccess) {
             setIconsEnabled()

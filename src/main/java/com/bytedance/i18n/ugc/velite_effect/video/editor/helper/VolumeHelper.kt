@@ -27,8 +27,8 @@ class VolumeHelper(private val activity: EditorActivity) {
 
     fun applyVolume(editorDataModel: EditorDataModel) {
         // A null entry falls back to full volume 1.0f; a non-Float value makes the cast throw.
-        val bgMusicVolume = editorDataModel.trackVolumes[1] as Float? ?: 1.0f
-        val videoVolume = editorDataModel.trackVolumes[0] as Float? ?: 1.0f
+        val bgMusicVolume = editorDataModel.trackVolumes[1] ?: 1.0f
+        val videoVolume = editorDataModel.trackVolumes[0] ?: 1.0f
         // The bgMusic flag is true only when the model has background music.
         volumeComponent.bind(VolumeParam(videoVolume, bgMusicVolume, true,
             enableSoundTrackVolume = editorDataModel.backgroundMusic != null))

@@ -166,8 +166,8 @@ class EditorEventComponent(
                         putEffectCategory("")
                         // A missing extra becomes ""; a present value that is not a String makes
                         // the cast throw.
-                        putQuoteId(it.eventExtra["quote_id"] as String? ?: "")
-                        putTextBgType(it.eventExtra["text_bg_type"] as String? ?: "")
+                        putQuoteId(it.eventExtra["quote_id"] ?: "")
+                        putTextBgType(it.eventExtra["text_bg_type"] ?: "")
                     }
                     event.sendEvent(activity)
                 }
