@@ -18,7 +18,7 @@ public interface PublishCallback {
                 // Bit 1 resets the response to null, so every later default falls back too. For
                 // example, mask 15 sends null, "", "", "client" and the caller's long.
                 if ((mask & 1) != 0) {
-                    ugcPublishResp = (UgcPublishResp) null;
+                    ugcPublishResp = null;
                 }
                 if ((mask & 2) != 0) {
                     // Bits 2 and 4 both default to the response message, or "" when the response
