@@ -61,11 +61,11 @@ public class IAppLogLocalSettings$$Impl implements IAppLogLocalSettings {
     }
 
     @Override
-    public void setLastScanUrl(String str) {
+    public void setLastScanUrl(String value) {
         SettingsStorage settingsStorage = this.mStorage;
         // With no storage, the value is dropped without any error.
         if (settingsStorage != null) {
-            settingsStorage.putString("k_scan_url", str);
+            settingsStorage.putString("k_scan_url", value);
             this.mStorage.apply();
         }
     }

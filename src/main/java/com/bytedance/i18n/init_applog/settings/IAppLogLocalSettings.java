@@ -10,5 +10,5 @@ public interface IAppLogLocalSettings extends ILocalSettings {
      */
     String getLastScanUrl();
 
-    void setLastScanUrl(String str);
+    void setLastScanUrl(String value);
 }

@@ -993,401 +993,401 @@ public class IUgcLocalSettings$$Impl implements IUgcLocalSettings {
   }
 
   @Override
-  public void setAutoMvTemplateEntryTipShown(boolean bool) {
+  public void setAutoMvTemplateEntryTipShown(boolean value) {
     // When storage is null the value is dropped with no error. Each setter applies on its own, so
     // setting several values means one apply per call.
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_auto_mv_template_entry_tip_shown", bool);
+      mStorage.putBoolean("ugc_is_auto_mv_template_entry_tip_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setEnterMVDefaultEffect(String str) {
+  public void setEnterMVDefaultEffect(String value) {
     if (mStorage != null) {
-      mStorage.putString("enter_mv_default_effect", str);
+      mStorage.putString("enter_mv_default_effect", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setEnterMVDefaultEffectPreviewId(String str) {
+  public void setEnterMVDefaultEffectPreviewId(String value) {
     if (mStorage != null) {
-      mStorage.putString("enter_mv_default_effect_preview_id", str);
+      mStorage.putString("enter_mv_default_effect_preview_id", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setEnterMVDefaultEffectPreviewUrl(String str) {
+  public void setEnterMVDefaultEffectPreviewUrl(String value) {
     if (mStorage != null) {
-      mStorage.putString("enter_mv_default_effect_preview_url", str);
+      mStorage.putString("enter_mv_default_effect_preview_url", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setFirstLaunchAtCurrentVersion(String str) {
+  public void setFirstLaunchAtCurrentVersion(String value) {
     if (mStorage != null) {
       // Same key that isFirstLaunchAtCurrentVersion reads.
-      mStorage.putString("record_first_launch_from_show_guide_version", str);
+      mStorage.putString("record_first_launch_from_show_guide_version", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setFirstShowFilterPanelThumbnail(boolean bool) {
+  public void setFirstShowFilterPanelThumbnail(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("is_first_show_filter_panel_thumbnail", bool);
+      mStorage.putBoolean("is_first_show_filter_panel_thumbnail", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setFirstShowStickerPanelThumbnail(boolean bool) {
+  public void setFirstShowStickerPanelThumbnail(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("is_first_show_sticker_panel_thumbnail", bool);
+      mStorage.putBoolean("is_first_show_sticker_panel_thumbnail", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setFirstShowStylePanelThumbnail(boolean bool) {
+  public void setFirstShowStylePanelThumbnail(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("is_first_show_style_panel_thumbnail", bool);
+      mStorage.putBoolean("is_first_show_style_panel_thumbnail", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHadShownMakePostGuideWhenNeverPosted(boolean bool) {
+  public void setHadShownMakePostGuideWhenNeverPosted(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("key_had_shown_make_post_guide_when_never_posted", bool);
+      mStorage.putBoolean("key_had_shown_make_post_guide_when_never_posted", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasClickTemplateEditImage(boolean bool) {
+  public void setHasClickTemplateEditImage(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("has_click_template_edit_image", bool);
+      mStorage.putBoolean("has_click_template_edit_image", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasEnteredMv(boolean bool) {
+  public void setHasEnteredMv(boolean value) {
     if (mStorage != null) {
       // Same key that getHasEnteredMv reads. It is not the key behind setHasEnteredTemplate.
-      mStorage.putBoolean("template_has_entered", bool);
+      mStorage.putBoolean("template_has_entered", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasEnteredStyleTemplate(boolean bool) {
+  public void setHasEnteredStyleTemplate(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("has_entered_style_template", bool);
+      mStorage.putBoolean("has_entered_style_template", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setHasEnteredTemplate(boolean bool) {
+  public void setHasEnteredTemplate(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("has_entered_template", bool);
+      mStorage.putBoolean("has_entered_template", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setImageEnhancePermissionGrantedUids(String str) {
+  public void setImageEnhancePermissionGrantedUids(String value) {
     if (mStorage != null) {
       // Stores the string unchanged. There is no merge with the previous value, so callers must
       // pass the full content.
-      mStorage.putString("image_enhance_permission_granted_uids", str);
+      mStorage.putString("image_enhance_permission_granted_uids", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setIsBeautyBrightChanged(boolean bool) {
+  public void setIsBeautyBrightChanged(boolean value) {
     if (mStorage != null) {
       // Same key that isBeautyBrightChanged reads.
-      mStorage.putBoolean("is_beauty_white_changed", bool);
+      mStorage.putBoolean("is_beauty_white_changed", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setIsBeautySmoothChanged(boolean bool) {
+  public void setIsBeautySmoothChanged(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("is_beauty_smooth_changed", bool);
+      mStorage.putBoolean("is_beauty_smooth_changed", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setIsCameraChanged(boolean bool) {
+  public void setIsCameraChanged(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("is_change_camera", bool);
+      mStorage.putBoolean("is_change_camera", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setIsChosenSelectMultiItem(boolean bool) {
+  public void setIsChosenSelectMultiItem(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("is_chosen_select_multi_item", bool);
+      mStorage.putBoolean("is_chosen_select_multi_item", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setIsFrontCamera(boolean bool) {
+  public void setIsFrontCamera(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("is_front_camera", bool);
+      mStorage.putBoolean("is_front_camera", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setIsUgcShownWatermarkTip(boolean bool) {
+  public void setIsUgcShownWatermarkTip(boolean value) {
     if (mStorage != null) {
       // Writes the key that isUgcShownWatermarkTip reads.
-      mStorage.putBoolean("ugc_is_shown_watermark_tip", bool);
+      mStorage.putBoolean("ugc_is_shown_watermark_tip", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setLastArticleCreateTimeForUser(long val) {
+  public void setLastArticleCreateTimeForUser(long value) {
     if (mStorage != null) {
       // Overwrites the stored value. getLastArticleCreateTimeForUser returns it on the next read.
-      mStorage.putLong("last_article_create_time", val);
+      mStorage.putLong("last_article_create_time", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setLastNewMVRecord(String str) {
+  public void setLastNewMVRecord(String value) {
     if (mStorage != null) {
       // Same camelCase key that getLastNewMVRecord reads.
-      mStorage.putString("lastNewMVRecord", str);
+      mStorage.putString("lastNewMVRecord", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setMakePostGuidePopTime(String str) {
+  public void setMakePostGuidePopTime(String value) {
     if (mStorage != null) {
-      mStorage.putString("make_post_guide_pop_time", str);
+      mStorage.putString("make_post_guide_pop_time", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setMediaChooserAutoMvEntryTipShown(boolean bool) {
+  public void setMediaChooserAutoMvEntryTipShown(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_media_chooser_auto_mv_entry_tip_shown", bool);
+      mStorage.putBoolean("ugc_is_media_chooser_auto_mv_entry_tip_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setNewUserStartedPreloadTask(boolean bool) {
+  public void setNewUserStartedPreloadTask(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("new_user_started_preload_task", bool);
+      mStorage.putBoolean("new_user_started_preload_task", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setSaveToAlblum(boolean bool) {
+  public void setSaveToAlblum(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("KEY_APP_SAVE_TO_ALBLUM", bool);
+      mStorage.putBoolean("KEY_APP_SAVE_TO_ALBLUM", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setStartMVPreloadTime(long val) {
+  public void setStartMVPreloadTime(long value) {
     if (mStorage != null) {
       // Storing -1 makes the value look the same as unset to getStartMVPreloadTime.
-      mStorage.putLong("start_mv_preload_time", val);
+      mStorage.putLong("start_mv_preload_time", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setTopicLengthTipShowTime(int i) {
+  public void setTopicLengthTipShowTime(int value) {
     if (mStorage != null) {
       // Overwrites the stored int. Any counting is done by the caller.
-      mStorage.putInt("topic_length_tip_show_times", i);
+      mStorage.putInt("topic_length_tip_show_times", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUGCOpen(boolean bool) {
+  public void setUGCOpen(boolean value) {
     if (mStorage != null) {
       // Same key that getIsUGCOpened reads.
-      mStorage.putBoolean("ugc_is_opened", bool);
+      mStorage.putBoolean("ugc_is_opened", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcAiMusicTipShown(boolean bool) {
+  public void setUgcAiMusicTipShown(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_ai_music_shown", bool);
+      mStorage.putBoolean("ugc_is_ai_music_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcBeautyDefaultBright(int num) {
+  public void setUgcBeautyDefaultBright(int value) {
     if (mStorage != null) {
       // Same key that getUgcBeautyDefaultBright reads.
-      mStorage.putInt("ugc_beauty_default_white", num);
+      mStorage.putInt("ugc_beauty_default_white", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcBeautyDefaultSmooth(int num) {
+  public void setUgcBeautyDefaultSmooth(int value) {
     if (mStorage != null) {
-      mStorage.putInt("ugc_beauty_default_smooth", num);
+      mStorage.putInt("ugc_beauty_default_smooth", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcImageEnhanceTipShown(boolean bool) {
+  public void setUgcImageEnhanceTipShown(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_image_enhance_tip_shown", bool);
+      mStorage.putBoolean("ugc_is_image_enhance_tip_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcImageStyleDialogShown(boolean bool) {
+  public void setUgcImageStyleDialogShown(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_image_style_dialog_shown", bool);
+      mStorage.putBoolean("ugc_is_image_style_dialog_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcImageStyleTipShown(boolean bool) {
+  public void setUgcImageStyleTipShown(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_image_style_tip_shown", bool);
+      mStorage.putBoolean("ugc_is_image_style_tip_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcLongVideoTrimTipShown(boolean bool) {
+  public void setUgcLongVideoTrimTipShown(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_long_video_trim_shown", bool);
+      mStorage.putBoolean("ugc_is_long_video_trim_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcShownSmartTopicTip(boolean bool) {
+  public void setUgcShownSmartTopicTip(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_shown_smart_topic_tip", bool);
+      mStorage.putBoolean("ugc_is_shown_smart_topic_tip", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcStickerTipShown(boolean bool) {
+  public void setUgcStickerTipShown(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_is_sticker_tip_shown", bool);
+      mStorage.putBoolean("ugc_is_sticker_tip_shown", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcVeCoverShouldShowRecord(boolean bool) {
+  public void setUgcVeCoverShouldShowRecord(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_cover_should_show_record", bool);
+      mStorage.putBoolean("ugc_ve_cover_should_show_record", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcVeEnterAlbumWithoutPermission(boolean bool) {
+  public void setUgcVeEnterAlbumWithoutPermission(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_enter_album_without_camera_permission", bool);
+      mStorage.putBoolean("ugc_ve_enter_album_without_camera_permission", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcVideoEditFormatTipTriggerByNewUser(boolean bool) {
+  public void setUgcVideoEditFormatTipTriggerByNewUser(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_video_format_tip_trigger_by_new_user", bool);
+      mStorage.putBoolean("ugc_ve_video_format_tip_trigger_by_new_user", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUgcVideoEditFormatTipTriggerByOutScope(boolean bool) {
+  public void setUgcVideoEditFormatTipTriggerByOutScope(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_video_format_tip_trigger_by_out_scope", bool);
+      mStorage.putBoolean("ugc_ve_video_format_tip_trigger_by_out_scope", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setUploadPhotoQualityOption(int i) {
+  public void setUploadPhotoQualityOption(int value) {
     if (mStorage != null) {
-      mStorage.putInt("ugc_upload_photo_quality_option", i);
+      mStorage.putInt("ugc_upload_photo_quality_option", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setVEBeautifyShouldShow(boolean bool) {
+  public void setVEBeautifyShouldShow(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_beautify_show_record", bool);
+      mStorage.putBoolean("ugc_ve_beautify_show_record", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setVECoverShouldShow(boolean bool) {
+  public void setVECoverShouldShow(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_cover_should_show", bool);
+      mStorage.putBoolean("ugc_ve_cover_should_show", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setVEEffectShouldShow(boolean bool) {
+  public void setVEEffectShouldShow(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_effect_show_record", bool);
+      mStorage.putBoolean("ugc_ve_effect_show_record", value);
       mStorage.apply();
     }
   }
 
 
   @Override
-  public void setVELastPostMVTime(long val) {
+  public void setVELastPostMVTime(long value) {
     if (mStorage != null) {
       // Same camelCase key that getVELastPostMVTime reads.
-      mStorage.putLong("veLastPostMvTime", val);
+      mStorage.putLong("veLastPostMvTime", value);
       mStorage.apply();
     }
   }
 
   @Override
-  public void setVEStickerShouldShow(boolean bool) {
+  public void setVEStickerShouldShow(boolean value) {
     if (mStorage != null) {
-      mStorage.putBoolean("ugc_ve_sticker_show_record", bool);
+      mStorage.putBoolean("ugc_ve_sticker_show_record", value);
       mStorage.apply();
     }
   }

@@ -88,83 +88,83 @@ public interface IUgcLocalSettings extends ILocalSettings {
 
     boolean isVEStickerShouldShow();
 
-    void setAutoMvTemplateEntryTipShown(boolean bool);
+    void setAutoMvTemplateEntryTipShown(boolean value);
 
-    void setFirstLaunchAtCurrentVersion(String str);
+    void setFirstLaunchAtCurrentVersion(String value);
 
-    void setFirstShowFilterPanelThumbnail(boolean bool);
+    void setFirstShowFilterPanelThumbnail(boolean value);
 
-    void setFirstShowStickerPanelThumbnail(boolean bool);
+    void setFirstShowStickerPanelThumbnail(boolean value);
 
-    void setFirstShowStylePanelThumbnail(boolean bool);
+    void setFirstShowStylePanelThumbnail(boolean value);
 
-    void setHadShownMakePostGuideWhenNeverPosted(boolean bool);
+    void setHadShownMakePostGuideWhenNeverPosted(boolean value);
 
-    void setHasClickTemplateEditImage(boolean bool);
+    void setHasClickTemplateEditImage(boolean value);
 
-    void setHasEnteredMv(boolean bool);
+    void setHasEnteredMv(boolean value);
 
-    void setHasEnteredStyleTemplate(boolean bool);
+    void setHasEnteredStyleTemplate(boolean value);
 
-    void setHasEnteredTemplate(boolean bool);
+    void setHasEnteredTemplate(boolean value);
 
-    void setIsBeautyBrightChanged(boolean bool);
+    void setIsBeautyBrightChanged(boolean value);
 
-    void setIsBeautySmoothChanged(boolean bool);
+    void setIsBeautySmoothChanged(boolean value);
 
-    void setIsCameraChanged(boolean bool);
+    void setIsCameraChanged(boolean value);
 
-    void setIsChosenSelectMultiItem(boolean bool);
+    void setIsChosenSelectMultiItem(boolean value);
 
-    void setIsFrontCamera(boolean bool);
+    void setIsFrontCamera(boolean value);
 
     /**
      * Writes the value that isUgcShownWatermarkTip reads.
      */
-    void setIsUgcShownWatermarkTip(boolean bool);
+    void setIsUgcShownWatermarkTip(boolean value);
 
-    void setNewUserStartedPreloadTask(boolean bool);
+    void setNewUserStartedPreloadTask(boolean value);
 
-    void setSaveToAlblum(boolean bool);
+    void setSaveToAlblum(boolean value);
 
-    void setTopicLengthTipShowTime(int i);
+    void setTopicLengthTipShowTime(int value);
 
     /**
      * Writes the value that getIsUGCOpened reads.
      */
-    void setUGCOpen(boolean bool);
+    void setUGCOpen(boolean value);
 
-    void setUgcAiMusicTipShown(boolean bool);
+    void setUgcAiMusicTipShown(boolean value);
 
-    void setUgcImageEnhanceTipShown(boolean bool);
+    void setUgcImageEnhanceTipShown(boolean value);
 
-    void setUgcImageStyleDialogShown(boolean bool);
+    void setUgcImageStyleDialogShown(boolean value);
 
-    void setUgcImageStyleTipShown(boolean bool);
+    void setUgcImageStyleTipShown(boolean value);
 
-    void setUgcLongVideoTrimTipShown(boolean bool);
+    void setUgcLongVideoTrimTipShown(boolean value);
 
-    void setUgcShownSmartTopicTip(boolean bool);
+    void setUgcShownSmartTopicTip(boolean value);
 
-    void setUgcStickerTipShown(boolean bool);
+    void setUgcStickerTipShown(boolean value);
 
-    void setUgcVeCoverShouldShowRecord(boolean bool);
+    void setUgcVeCoverShouldShowRecord(boolean value);
 
-    void setUgcVeEnterAlbumWithoutPermission(boolean bool);
+    void setUgcVeEnterAlbumWithoutPermission(boolean value);
 
-    void setUgcVideoEditFormatTipTriggerByNewUser(boolean bool);
+    void setUgcVideoEditFormatTipTriggerByNewUser(boolean value);
 
-    void setUgcVideoEditFormatTipTriggerByOutScope(boolean bool);
+    void setUgcVideoEditFormatTipTriggerByOutScope(boolean value);
 
-    void setUploadPhotoQualityOption(int i);
+    void setUploadPhotoQualityOption(int value);
 
-    void setVEBeautifyShouldShow(boolean bool);
+    void setVEBeautifyShouldShow(boolean value);
 
-    void setVECoverShouldShow(boolean bool);
+    void setVECoverShouldShow(boolean value);
 
-    void setVEEffectShouldShow(boolean bool);
+    void setVEEffectShouldShow(boolean value);
 
-    void setVEStickerShouldShow(boolean bool);
+    void setVEStickerShouldShow(boolean value);
 
     /**
      * Both beauty defaults fall back to 20 when unset.
@@ -173,9 +173,9 @@ public interface IUgcLocalSettings extends ILocalSettings {
 
     int getUgcBeautyDefaultSmooth();
 
-    void setUgcBeautyDefaultBright(int num);
+    void setUgcBeautyDefaultBright(int value);
 
-    void setUgcBeautyDefaultSmooth(int num);
+    void setUgcBeautyDefaultSmooth(int value);
 
     String getEnterMVDefaultEffect();
 
@@ -196,27 +196,27 @@ public interface IUgcLocalSettings extends ILocalSettings {
      */
     long getStartMVPreloadTime();
 
-    void setEnterMVDefaultEffect(String str);
+    void setEnterMVDefaultEffect(String value);
 
-    void setEnterMVDefaultEffectPreviewId(String str);
+    void setEnterMVDefaultEffectPreviewId(String value);
 
-    void setEnterMVDefaultEffectPreviewUrl(String str);
+    void setEnterMVDefaultEffectPreviewUrl(String value);
 
-    void setImageEnhancePermissionGrantedUids(String str);
+    void setImageEnhancePermissionGrantedUids(String value);
 
-    void setLastArticleCreateTimeForUser(long j);
+    void setLastArticleCreateTimeForUser(long value);
 
-    void setLastNewMVRecord(String str);
+    void setLastNewMVRecord(String value);
 
-    void setMakePostGuidePopTime(String str);
+    void setMakePostGuidePopTime(String value);
 
-    void setMediaChooserAutoMvEntryTipShown(boolean bool);
+    void setMediaChooserAutoMvEntryTipShown(boolean value);
 
-    void setStartMVPreloadTime(long j);
+    void setStartMVPreloadTime(long value);
 
     long getVELastPostMVTime();
 
-    void setVELastPostMVTime(long j);
+    void setVELastPostMVTime(long value);
 
     /**
      * Returns a string despite its "is" prefix. It reads what setFirstLaunchAtCurrentVersion
