@@ -9,8 +9,8 @@ import world.social.group.video.share.R
 class TrendsViewMoreView(
     context: Context,
     attributeSet: AttributeSet? = null,
-    i: Int = 0
-) : LinearLayout(context, attributeSet, i) {
+    defStyleAttr: Int = 0
+) : LinearLayout(context, attributeSet, defStyleAttr) {
     init {
         // Inflating with this view as root attaches the layout's children directly to it.
         LinearLayout.inflate(context, R.layout.ld, this)

@@ -22,7 +22,7 @@ data class MaterialTemplateRespData(
    * Write order must match the Parcel constructor: status flag and value, then content flag and
    * value. Reordering shifts every later read.
    */
-  override fun writeToParcel(dest: Parcel, i: Int) {
+  override fun writeToParcel(dest: Parcel, flags: Int) {
     if (status != null) {
       dest.writeInt(1)
       dest.writeInt(status)

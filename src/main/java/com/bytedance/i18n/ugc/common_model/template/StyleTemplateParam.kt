@@ -17,7 +17,7 @@ data class StyleTemplateParam(
 
   override fun describeContents() = 0
 
-  override fun writeToParcel(dest: Parcel, i: Int) {
+  override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(effectId)
   }
 

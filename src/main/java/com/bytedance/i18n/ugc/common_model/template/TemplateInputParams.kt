@@ -24,12 +24,12 @@ data class TemplateInputParams(
 
   override fun describeContents() = 0
 
-  override fun writeToParcel(dest: Parcel, i: Int) {
+  override fun writeToParcel(dest: Parcel, flags: Int) {
     dest.writeString(traceId)
     dest.writeLong(veStateId)
     // writeParcelable records the concrete class name, so readParcelable can rebuild whichever
     // TemplateParam subclass was written.
-    dest.writeParcelable(templateParam, i)
+    dest.writeParcelable(templateParam, flags)
     dest.writeInt(if (needEditedCheck) 1 else 0)
     dest.writeInt(if (needHighlightEditableRegion) 1 else 0)
   }

@@ -13,7 +13,7 @@ class ToastObserver : Observer<String> {
         showToast(value)
     }
 
-    fun showToast(str: String) {
-        ClassRegistry.getService(PublishState::class.java, 428, 2).setPath(str)
+    fun showToast(path: String) {
+        ClassRegistry.getService(PublishState::class.java, 428, 2).setPath(path)
     }
 }

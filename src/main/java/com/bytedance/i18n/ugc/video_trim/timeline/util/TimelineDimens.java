@@ -6,11 +6,11 @@ public final class TimelineDimens {
     /**
      * Converts dp to pixels, truncating any fractional part of the result.
      */
-    public static final int dpToPx(int i) {
-        return (int) ViewUtils.dpToPx(i);
+    public static final int dpToPx(int dp) {
+        return (int) ViewUtils.dpToPx(dp);
     }
 
-    public static final float intToFloat(int i) {
-        return i;
+    public static final float intToFloat(int value) {
+        return value;
     }
 }

@@ -29,18 +29,18 @@ class BuzzUserUnblockDialog : BuzzDialogFragment() {
         }
     }
 
-    override fun findViewById(i: Int): View? {
+    override fun findViewById(id: Int): View? {
         if (viewCacheMap == null) {
             viewCacheMap = HashMap()
         }
-        var view = viewCacheMap!![i]
+        var view = viewCacheMap!![id]
         // A null result is stored but not trusted, so a missing id is looked up again on each
         // call.
         if (view == null) {
             // Nothing is cached while the fragment has no view yet
             val view2 = getView() ?: return null
-            view = view2.findViewById(i)
-            viewCacheMap!![i] = view
+            view = view2.findViewById(id)
+            viewCacheMap!![id] = view
         }
         return view
     }
