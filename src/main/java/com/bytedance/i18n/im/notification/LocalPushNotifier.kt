@@ -141,24 +141,21 @@ object LocalPushNotifier {
             channel.setSound(null, null)
             channel.setVibrationPattern(longArrayOf(100, 100, 200))
             channel.setLockscreenVisibility(1)
-            val notificationManager2 = notificationManager
-            if (notificationManager2 != null) {
-                notificationManager2.createNotificationChannel(channel)
+            if (notificationManager != null) {
+                notificationManager.createNotificationChannel(channel)
             }
         }
     }
 
     fun cancelNotification(id: Int) {
-        val notificationManager2 = notificationManager
-        if (notificationManager2 != null) {
-            notificationManager2.cancel(id)
+        if (notificationManager != null) {
+            notificationManager.cancel(id)
         }
     }
 
     fun cancelAll() {
-        val notificationManager2 = notificationManager
-        if (notificationManager2 != null) {
-            notificationManager2.cancelAll()
+        if (notificationManager != null) {
+            notificationManager.cancelAll()
         }
     }
 
@@ -271,12 +268,11 @@ object LocalPushNotifier {
             messageStyle.setGroupConversation(false)
             builder.setStyle(messageStyle)
             val notification = builder.build()
-            val notificationManager2 = notificationManager
-            if (notificationManager2 != null) {
+            if (notificationManager != null) {
                 // The id is the sender id, so a newer message from the same sender replaces the
                 // earlier notification. A missing sender id uses 0, and a non-numeric one throws,
                 // so nothing is posted.
-                notificationManager2.notify(msg.senderId?.toInt() ?: 0, notification)
+                notificationManager.notify(msg.senderId?.toInt() ?: 0, notification)
             }
         } catch (e: Exception) {
         }
