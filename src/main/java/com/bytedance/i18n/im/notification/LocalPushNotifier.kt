@@ -1,5 +1,6 @@
 package com.bytedance.i18n.im.notification
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -140,7 +141,7 @@ object LocalPushNotifier {
             channel.enableLights(false)
             channel.setSound(null, null)
             channel.setVibrationPattern(longArrayOf(100, 100, 200))
-            channel.setLockscreenVisibility(1)
+            channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC)
             if (notificationManager != null) {
                 notificationManager.createNotificationChannel(channel)
             }
