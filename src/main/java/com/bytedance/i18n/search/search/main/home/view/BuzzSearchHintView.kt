@@ -82,8 +82,7 @@ class BuzzSearchHintView(
         if (context != null) {
             layoutParams.setMargins(DimensionUtils.dpToPx(context, 12.0f).toInt(), DimensionUtils.dpToPx(context, 8.0f).toInt(), DimensionUtils.dpToPx(context, 12.0f).toInt(), DimensionUtils.dpToPx(context, 8.0f).toInt())
         }
-        val textView = findViewById<TextView>(R.id.tv_search_hint)
-        textView.layoutParams = layoutParams
+        findViewById<TextView>(R.id.tv_search_hint).layoutParams = layoutParams
     }
 
     fun bindSuggestion(correctItem: CorrectItem) {
@@ -91,8 +90,7 @@ class BuzzSearchHintView(
         val textView = findViewById<TextView>(R.id.tv_search_hint)
         textView.text = correctItem.text.trim()
         findViewById<SSImageView>(R.id.iv_search_type).visibility = View.GONE
-        val textView2 = findViewById<TextView>(R.id.tv_search_hint)
-        val layoutParams = textView2.layoutParams
+        val layoutParams = findViewById<TextView>(R.id.tv_search_hint).layoutParams
         // Copies the current width and height, so only the margins below change.
         val layoutParams2 = LinearLayout.LayoutParams(layoutParams)
         findViewById<LinearLayout>(R.id.ll_search_hint).setBackgroundResource(R.drawable.it)
@@ -102,8 +100,7 @@ class BuzzSearchHintView(
             // makes suggestion chips a little taller.
             layoutParams2.setMargins(DimensionUtils.dpToPx(context, 12.0f).toInt(), DimensionUtils.dpToPx(context, 9.0f).toInt(), DimensionUtils.dpToPx(context, 12).toInt(), DimensionUtils.dpToPx(context, 9.0f).toInt())
         }
-        val textView3 = findViewById<TextView>(R.id.tv_search_hint)
-        textView3.layoutParams = layoutParams2
+        findViewById<TextView>(R.id.tv_search_hint).layoutParams = layoutParams2
     }
 
     /**
@@ -118,15 +115,13 @@ class BuzzSearchHintView(
         textView.text = word?.trim()
         findViewById<SSImageView>(R.id.iv_search_type).visibility = View.GONE
         findViewById<LinearLayout>(R.id.ll_search_hint).setBackgroundResource(R.drawable.it)
-        val textView2 = findViewById<TextView>(R.id.tv_search_hint)
-        val layoutParams = textView2.layoutParams
+        val layoutParams = findViewById<TextView>(R.id.tv_search_hint).layoutParams
         val layoutParams2 = LinearLayout.LayoutParams(layoutParams)
         val context: Context? = getContext()
         if (context != null) {
             layoutParams2.setMargins(DimensionUtils.dpToPx(context, 12.0f).toInt(), DimensionUtils.dpToPx(context, 8.0f).toInt(), DimensionUtils.dpToPx(context, 12).toInt(), DimensionUtils.dpToPx(context, 8.0f).toInt())
         }
-        val textView3 = findViewById<TextView>(R.id.tv_search_hint)
-        textView3.layoutParams = layoutParams2
+        findViewById<TextView>(R.id.tv_search_hint).layoutParams = layoutParams2
         val eventWord = buzzSearchBarWord.word
         // With no word no event is sent.
         if (eventWord != null) {

@@ -23,8 +23,7 @@ class BuzzViewAllHistoryView(
     }
 
     fun adjustHintLayout() {
-        val textView = findViewById<TextView>(R.id.tv_search_hint)
-        val layoutParams = textView.layoutParams
+        val layoutParams = findViewById<TextView>(R.id.tv_search_hint).layoutParams
         val layoutParams2 = LinearLayout.LayoutParams(layoutParams)
         findViewById<LinearLayout>(R.id.ll_search_hint).setBackgroundResource(R.drawable.it)
         val context: Context? = getContext()
@@ -33,7 +32,6 @@ class BuzzViewAllHistoryView(
             // 0.
             layoutParams2.setMargins(DimensionUtils.dpToPx(context, 12.0f).toInt(), DimensionUtils.dpToPx(context, 9.0f).toInt(), 0, DimensionUtils.dpToPx(context, 9.0f).toInt())
         }
-        val textView2 = findViewById<TextView>(R.id.tv_search_hint)
-        textView2.layoutParams = layoutParams2
+        findViewById<TextView>(R.id.tv_search_hint).layoutParams = layoutParams2
     }
 }
