@@ -22,24 +22,24 @@ public interface MusicEntryViewProvider {
   public final static class MusicEntryViewProviderDefaults {
 
     /**
-     * Fills in defaults for omitted arguments. Bit 2 of i resets viewType to ICON_COLOR_TYPE and
-     * bit 4 sets renderDefaultWhenUnknown to true. For example, i=6 resets both. context is never
+     * Fills in defaults for omitted arguments. Bit 2 of mask resets viewType to ICON_COLOR_TYPE and
+     * bit 4 sets renderDefaultWhenUnknown to true. For example, mask 6 resets both. context is never
      * defaulted.
      */
     public static View getMusicEntryView(
         MusicEntryViewProvider musicEntryViewProvider,
         Context context,
         MusicEntryViewType viewType,
-        boolean renderDefaultWhenUnknown, int i, Object obj) {
+        boolean renderDefaultWhenUnknown, int mask, Object obj) {
       // A non-null obj always throws, and no view is created.
       if (obj != null) {
         throw new UnsupportedOperationException(
             "Super calls with default arguments not supported in this target, function: getMusicEntryView");
       } else {
-        if ((i & 2) != 0) {
+        if ((mask & 2) != 0) {
           viewType = MusicEntryViewType.ICON_COLOR_TYPE;
         }
-        if ((i & 4) != 0) {
+        if ((mask & 4) != 0) {
           renderDefaultWhenUnknown = true;
         }
         return musicEntryViewProvider
