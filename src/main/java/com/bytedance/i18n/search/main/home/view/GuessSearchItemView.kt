@@ -55,9 +55,9 @@ class GuessSearchItemView(context: Context, attributeSet: AttributeSet? = null, 
             findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = View.GONE
             findViewById<SSTextView>(R.id.search_guess_item_tip2).visibility = View.GONE
         } else {
-            // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of the two tip views shows.
-            findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = if (fitsInline) 0 else 8
-            findViewById<SSTextView>(R.id.search_guess_item_tip2).visibility = if (fitsInline) 8 else 0
+            // Exactly one of the two tip views shows.
+            findViewById<SSTextView>(R.id.search_guess_item_tip1).visibility = if (fitsInline) View.VISIBLE else View.GONE
+            findViewById<SSTextView>(R.id.search_guess_item_tip2).visibility = if (fitsInline) View.GONE else View.VISIBLE
         }
         return fitsInline
     }
