@@ -1,6 +1,7 @@
 package com.bytedance.i18n.im.conversation_detail.component
 
 import android.util.Log
+import android.widget.Toast
 import com.bytedance.i18n.im.common.GeckoOptConfig
 import com.bytedance.i18n.im.common.LowLevelMachineOptRecyclerViewConfigImpl
 import com.bytedance.i18n.im.common.PlaybackListener
@@ -136,7 +137,7 @@ class ConversationMessageSender(
             if (createConversationDeferred.getCompleted()) {
                 reportSendResult(imDuration, message)
             } else {
-                ToastUtils.showResource(R.string.bc5, 0)
+                ToastUtils.showResource(R.string.bc5, Toast.LENGTH_SHORT)
                 message.setMsgStatus(3)
                 MessageManager.updateMessage(message, NoOpSendCallback())
             }

@@ -2,6 +2,7 @@ package com.bytedance.i18n.im.conversation_detail.component
 
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.im.action.UserInfoChangedAction
 import com.bytedance.i18n.im.conversation_detail.ConversationDetailFragment
@@ -134,7 +135,7 @@ class DetailHeaderComponent(
                 return
             }
             // Without a usable user id, a toast is shown instead of a profile page.
-            ToastUtils.showResource(R.string.d8, 0)
+            ToastUtils.showResource(R.string.d8, Toast.LENGTH_SHORT)
         }
     }
 

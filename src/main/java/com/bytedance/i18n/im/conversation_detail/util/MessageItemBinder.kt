@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -360,7 +361,7 @@ private fun bindAvatar(
                         )
                         return
                     }
-                    ToastUtils.showResource(R.string.d8, 0)
+                    ToastUtils.showResource(R.string.d8, Toast.LENGTH_SHORT)
                 }
             })
         } else {

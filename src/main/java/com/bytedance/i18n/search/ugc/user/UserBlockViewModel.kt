@@ -1,6 +1,7 @@
 package com.bytedance.i18n.search.ugc.user
 
 import android.content.Context
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -43,9 +44,9 @@ class UserBlockViewModel : ViewModel() {
 
             // A null result counts as failure and shows the failure toast.
             if (result?.isSuccess() == true) {
-                ToastUtils.showResource(R.string.ly, 0)
+                ToastUtils.showResource(R.string.ly, Toast.LENGTH_SHORT)
             } else {
-                ToastUtils.showResource(R.string.lx, 0)
+                ToastUtils.showResource(R.string.lx, Toast.LENGTH_SHORT)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.search.ugc.topic.result
 
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import com.bytedance.i18n.business.topic.framework.tracking.TopicClickTracker
 import com.bytedance.i18n.search.SearchBaseFragment
@@ -125,7 +126,7 @@ open class TopicSearchFragment : BaseSearchSubFragment() {
                 return
             }
             if (rawQuery.length > limit) {
-                ToastUtils.showResource(R.string.aug, 1)
+                ToastUtils.showResource(R.string.aug, Toast.LENGTH_LONG)
                 observeClickEvents().hasMore = true
             }
         }

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.ugc.text.deco.typeface
 
 import android.os.SystemClock
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -109,7 +110,7 @@ class TypefaceViewModel : ViewModel() {
         // When offline, the choice stays recorded but no download starts and only a toast is
         // shown.
         if (!NetworkUtils.isNetworkAvailable()) {
-            ToastUtils.showResource(R.string.nw, 0)
+            ToastUtils.showResource(R.string.nw, Toast.LENGTH_SHORT)
             return
         }
         repository.downloadEffect(bean.tfId) {

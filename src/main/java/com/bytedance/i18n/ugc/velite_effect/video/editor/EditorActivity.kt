@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.view.SurfaceView
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.di.ClassRegistry
@@ -457,7 +458,7 @@ class EditorActivity : AbsUgcActivity() {
         LogUtils.logThrowable(CoreUtils.logger, error)
         // After destruction there is no toast and no finish call.
         if (!isDestroyed) {
-            ToastUtils.showResource(R.string.bwt, 0)
+            ToastUtils.showResource(R.string.bwt, Toast.LENGTH_SHORT)
             finish()
         }
     }
