@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
@@ -205,7 +206,7 @@ abstract class MediaChooserViewHolder(
                 override fun doClick(v: View?) {
                     v?.let {
                         itemView.context?.let {
-                            ToastUtils.showMessage(it.getString(R.string.bw9), 0)
+                            ToastUtils.showMessage(it.getString(R.string.bw9), Toast.LENGTH_SHORT)
                             MediaClickTracker.reportMediaClick(
                                 it,
                                 eventParamHelper.getParam("publish_type"),

@@ -3,6 +3,7 @@ package com.bytedance.mediachooser.viewholder
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
 import com.bytedance.mediachooser.ChooserHost
 import com.bytedance.mediachooser.MediaChooserController
@@ -70,9 +71,9 @@ class VideoMediaViewHolder(
                     // A limit of one gets its own message; any other limit is formatted into the
                     // text.
                     if (max == 1) {
-                        ToastUtils.showMessage(context.getString(R.string.byc), 0)
+                        ToastUtils.showMessage(context.getString(R.string.byc), Toast.LENGTH_SHORT)
                     } else {
-                        ToastUtils.showMessage(context.getString(R.string.bug, max), 0)
+                        ToastUtils.showMessage(context.getString(R.string.bug, max), Toast.LENGTH_SHORT)
                     }
                     val ctx = CoreUtils.appContext
                     MediaClickTracker.reportMediaClick(
@@ -162,7 +163,7 @@ class VideoMediaViewHolder(
                         // Within every limit: no toast and no INVALID_FILE event.
                         return
                     }
-                    ToastUtils.showMessage(errorTip, 0)
+                    ToastUtils.showMessage(errorTip, Toast.LENGTH_SHORT)
                     MediaClickTracker.reportMediaClick(
                         ctx,
                         eventParamHelper.getParam("publish_type"),

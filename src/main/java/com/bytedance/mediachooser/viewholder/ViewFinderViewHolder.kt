@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.mediachooser.ChooserTypeListener
@@ -53,7 +54,7 @@ class ViewFinderViewHolder(
         foreView.setOnClickListener(object : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
             override fun onSingleClick(v: View?) {
                 if (v != null) {
-                    ToastUtils.showMessage(ctx.getString(R.string.boz), 0)
+                    ToastUtils.showMessage(ctx.getString(R.string.boz), Toast.LENGTH_SHORT)
                 }
             }
         })

@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.ugc
 
 import android.content.Context
 import android.os.Bundle
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
@@ -346,7 +347,7 @@ public class UgcRouterHandler : RouteHandler {
         activity.dismissLoading()
         if (effectModel == null) {
             if (AppContextHolder.get().isDebugMode() || AppContextHolder.get().isInternalBuild()) {
-                ToastUtils.show("[DEBUG] Fetch effect failed, please check effect ID and network status.", 0)
+                ToastUtils.show("[DEBUG] Fetch effect failed, please check effect ID and network status.", Toast.LENGTH_SHORT)
             }
             openUgcPage(activity, UgcOpenSchemaPageType.MV.value, clickBy, routerParam, "no_effect")
             return
@@ -397,7 +398,7 @@ public class UgcRouterHandler : RouteHandler {
         activity.dismissLoading()
         if (effectModel == null) {
             if (AppContextHolder.get().isDebugMode() || AppContextHolder.get().isInternalBuild()) {
-                ToastUtils.show("[DEBUG] Fetch effect failed, please check effect ID and network state.", 0)
+                ToastUtils.show("[DEBUG] Fetch effect failed, please check effect ID and network state.", Toast.LENGTH_SHORT)
             }
             openUgcPage(activity, UgcOpenSchemaPageType.TEMPLATE.value, clickBy, routerParam, "no_effect")
             return

@@ -7,6 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
@@ -131,9 +132,9 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
             // one over maxCount shows a toast and keeps the screen open.
             val messages = viewModel.currentMessages.sortedWith(ReportMessageComparator())
             if (messages.isEmpty()) {
-                ToastUtils.showMessage(getString(R.string.alh), 0)
+                ToastUtils.showMessage(getString(R.string.alh), Toast.LENGTH_SHORT)
             } else if (messages.size > viewModel.maxCount) {
-                ToastUtils.showMessage(getString(R.string.ali), 0)
+                ToastUtils.showMessage(getString(R.string.ali), Toast.LENGTH_SHORT)
             } else {
                 // The caller reads the sorted selection under "result_data" only when the result
                 // is RESULT_OK.
@@ -345,7 +346,7 @@ class MessageReportActivity : BuzzAbsSlideCloseActivity() {
                         // entries, a further tap only shows the toast. Deselecting is never
                         // limited.
                         if (viewModel.currentMessages.size >= viewModel.maxCount) {
-                            ToastUtils.showMessage(this@MessageReportActivity.getString(R.string.ali), 0)
+                            ToastUtils.showMessage(this@MessageReportActivity.getString(R.string.ali), Toast.LENGTH_SHORT)
                         } else {
                             viewModel.addMessage(dataModel.message, targetUserInfo)
                         }

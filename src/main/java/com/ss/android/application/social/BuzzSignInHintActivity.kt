@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import android.ss.com.uilanguage.LanguageManager
 import android.view.WindowManager
+import android.widget.Toast
 import com.bytedance.i18n.business.login.AutoLoginHandler
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.host.LayerHost
@@ -151,7 +152,7 @@ class BuzzSignInHintActivity : BuzzAbsActivity(), LayerHost {
             // Only 1206 shows a toast; all other codes are ignored here.
             when (errorCode) {
                 1206 -> {
-                    ToastUtils.showMessage(activity.getString(R.string.pe), 1)
+                    ToastUtils.showMessage(activity.getString(R.string.pe), Toast.LENGTH_LONG)
                 }
                 else -> {
                 }

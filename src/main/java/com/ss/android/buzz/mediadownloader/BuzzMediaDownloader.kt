@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
+import android.widget.Toast
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
 import com.bytedance.i18n.sdk.core.thread.ThreadPools
@@ -211,7 +212,7 @@ class BuzzMediaDownloader(private val downloadMngNerve: DownloadMngNerve) : c() 
                     false
                 }
                 0 -> {
-                    ToastUtils.showResource(R.string.by_, 0)
+                    ToastUtils.showResource(R.string.by_, Toast.LENGTH_SHORT)
                     taskCell.finishState(mediaKey, false, ErrorMsg.VIDEO_IS_DOWNLOADING.name, ErrorMsg.VIDEO_IS_DOWNLOADING.value)
                     false
                 }

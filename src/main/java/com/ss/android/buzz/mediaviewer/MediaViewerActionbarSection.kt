@@ -3,6 +3,7 @@ package com.ss.android.buzz.mediaviewer
 import android.animation.ValueAnimator
 import android.ss.com.uilanguage.LanguageManager
 import android.view.View
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
@@ -142,7 +143,7 @@ class MediaViewerActionbarSection(val eventParamHelper: EventParamHelper, val ac
         // opened from detail.
         when {
             !model.userAction.isCommentEnabled() -> {
-                ToastUtils.showResource(R.string.o4, 0)
+                ToastUtils.showResource(R.string.o4, Toast.LENGTH_SHORT)
             }
             // When opened from detail, this posts CommentClickEvent for the current article and
             // closes the viewer instead of opening a comment panel here.

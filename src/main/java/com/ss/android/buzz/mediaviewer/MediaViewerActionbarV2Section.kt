@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.content.Context
 import android.ss.com.uilanguage.LanguageManager
 import android.view.View
+import android.widget.Toast
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.sdk.actiondispatcher.HeloActionConsumer as ActionConsumer
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -215,7 +216,7 @@ public class MediaViewerActionbarV2Section (
             }
         } else {
             // A disabled comment action shows only a toast.
-            ToastUtils.show(R.string.o4, 0)
+            ToastUtils.show(R.string.o4, Toast.LENGTH_SHORT)
         }
     }
     public override fun onPayload(payload: Map<Class<out Any>, List<Any>>) {

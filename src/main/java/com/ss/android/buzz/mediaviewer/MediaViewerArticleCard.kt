@@ -1,6 +1,7 @@
 package com.ss.android.buzz.mediaviewer
 
 import android.text.TextUtils
+import android.widget.Toast
 import com.bytedance.i18n.android.feed.rebranding.RebrandingHelper
 import com.bytedance.i18n.android.jigsaw.card.JigsawCard
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
@@ -214,7 +215,7 @@ class MediaViewerArticleCard(activity: BuzzAbsActivity) : JigsawCard() {
         // A fully downloaded file only shows a toast; userRepin is not toggled and no download
         // starts.
         if (result === IVideoDownloadUtils.FILEDOWNLOADSTATUS.FULL_DOWNLOAD) {
-            ToastUtils.showResource(R.string.pv, 0)
+            ToastUtils.showResource(R.string.pv, Toast.LENGTH_SHORT)
             return
         }
 

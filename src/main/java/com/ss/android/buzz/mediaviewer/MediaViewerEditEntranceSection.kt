@@ -4,6 +4,7 @@ import android.animation.ValueAnimator
 import android.app.Activity
 import android.view.View
 import android.view.ViewStub
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.business.account.AccountService
@@ -198,7 +199,7 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                                                 }
 
                                                                 override fun onFailure() {
-                                                                    ToastUtils.showResource(R.string.b2m, 0)
+                                                                    ToastUtils.showResource(R.string.b2m, Toast.LENGTH_SHORT)
                                                                 }
                                                             })
                                                         }
@@ -255,7 +256,7 @@ class MediaViewerEditEntranceSection constructor(val eventParamHelper: EventPara
                                                                 }
 
                                                                 override fun onFailure() {
-                                                                    ToastUtils.showResource(R.string.b2m, 0)
+                                                                    ToastUtils.showResource(R.string.b2m, Toast.LENGTH_SHORT)
                                                                 }
                                                             })
                                                         }

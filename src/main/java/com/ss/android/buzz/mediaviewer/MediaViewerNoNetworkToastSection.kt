@@ -1,5 +1,6 @@
 package com.ss.android.buzz.mediaviewer
 
+import android.widget.Toast
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.ss.android.network.utils.NetworkUtils
 import com.ss.android.uilib.toast.ToastUtils
@@ -13,7 +14,7 @@ class MediaViewerNoNetworkToastSection : JigsawSection() {
     override fun onCreate() {
         super.onCreate()
         if (!NetworkUtils.isNetworkAvailable(getContext())) {
-            ToastUtils.showResource(R.string.network_unavailable, 0)
+            ToastUtils.showResource(R.string.network_unavailable, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.mediaviewer
 
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.android.jigsaw.card.JigsawSection
 import com.bytedance.i18n.business.guide.service.GuideService
@@ -89,7 +90,7 @@ class MediaViewerPhotosSection(
                 hasMore = it.hasMore
                 it.mediaItems?.let { items ->
                     if (items.isEmpty()) {
-                        ToastUtils.showResource(R.string.a13, 0)
+                        ToastUtils.showResource(R.string.a13, Toast.LENGTH_SHORT)
                         activity.finish()
                     } else {
                         // The placeholder is removed before appending so it never ends up
@@ -105,7 +106,7 @@ class MediaViewerPhotosSection(
                         if (!adapterCreated) moveToPage(position)
                     }
                 } ?: kotlin.run {
-                    ToastUtils.showResource(R.string.a13, 0)
+                    ToastUtils.showResource(R.string.a13, Toast.LENGTH_SHORT)
                     activity.finish()
                 }
             }
@@ -230,7 +231,7 @@ class MediaViewerPhotosSection(
                             // The toast needs the user to still be on the last item, and never
                             // fires at position 0.
                             if (position != 0 && position + 1 == list.size) {
-                                ToastUtils.showResource(R.string.b3h, 0)
+                                ToastUtils.showResource(R.string.b3h, Toast.LENGTH_SHORT)
                             }
                         }
 

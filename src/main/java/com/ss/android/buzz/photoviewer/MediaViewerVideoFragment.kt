@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.common.utility.collection.WeakHandler
@@ -414,9 +415,9 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
         if (AppContextHolder.getInstance().isDebug()) {
             // Debug builds show the raw message, or "null" when there is none. Other builds show a
             // fixed string resource.
-            ToastUtils.showMessage(toastText ?: "null", 0)
+            ToastUtils.showMessage(toastText ?: "null", Toast.LENGTH_SHORT)
         } else {
-            ToastUtils.showResource(R.string.bir, 0)
+            ToastUtils.showResource(R.string.bir, Toast.LENGTH_SHORT)
         }
     }
 
@@ -487,7 +488,7 @@ class MediaViewerVideoFragment : ViewCacheFragment(), WeakHandler.IHandler, Medi
                 videoView.setPlayUrl(hitCacheKey, centralKey)
             }
         } catch (e: Exception) {
-            ToastUtils.showResource(R.string.bye, 0)
+            ToastUtils.showResource(R.string.bye, Toast.LENGTH_SHORT)
             return false
         }
         return true

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.photoviewer
 
+import android.widget.Toast
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import com.bytedance.i18n.di.ClassRegistry
@@ -30,7 +31,7 @@ class MediaViewerViewModel : ViewModel() {
           }
 
           override fun onFailure(msgRes: Int) {
-            ToastUtils.showResource(R.string.a13, 0)
+            ToastUtils.showResource(R.string.a13, Toast.LENGTH_SHORT)
           }
         }
     )
@@ -46,7 +47,7 @@ class MediaViewerViewModel : ViewModel() {
               }
 
               override fun onFailure(msgRes: Int) {
-                ToastUtils.showResource(R.string.a13, 0)
+                ToastUtils.showResource(R.string.a13, Toast.LENGTH_SHORT)
               }
             }))
   }

@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.account.AccountService
@@ -433,7 +434,7 @@ public class BuzzActionShareDialog(
 
     private fun showToast(content: String) {
         CoreUtils.clipboard.copy("Label", content)
-        ToastUtils.showResource(R.string.qm, 0)
+        ToastUtils.showResource(R.string.qm, Toast.LENGTH_SHORT)
 
     }
 

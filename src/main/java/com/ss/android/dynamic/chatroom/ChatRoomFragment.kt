@@ -8,6 +8,7 @@ import android.view.ViewConfiguration
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.cardview.widget.CardView
 import androidx.lifecycle.Observer
@@ -536,7 +537,7 @@ class ChatRoomFragment : BuzzBaseFragment() {
             }
         } else {
             // 用于弹出空状态后，输入框不弹起
-            ToastUtils.show(R.string.ba_, 0)
+            ToastUtils.show(R.string.ba_, Toast.LENGTH_SHORT)
         }
     }
 

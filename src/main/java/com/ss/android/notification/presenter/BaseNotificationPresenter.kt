@@ -1,5 +1,6 @@
 package com.ss.android.notification.presenter
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -104,7 +105,7 @@ abstract class BaseNotificationPresenter<T>(private val repository: Notification
 
     /** The page could not ask for another list for want of a network; the list shown stays. */
     open fun onNetworkUnavailable() {
-        ToastUtils.showToast(R.string.network_unavailable, 0)
+        ToastUtils.showToast(R.string.network_unavailable, Toast.LENGTH_SHORT)
     }
 
     /** The comment of the notification msgId was liked or unliked from its row. */

@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bytedance.i18n.sdk.context.AppContextHolder;
 import com.ss.android.uilib.toast.custom.ToastBuilder;
@@ -74,11 +75,11 @@ public class ToastUtils {
   }
 
   public static void showResource(int resId) {
-    showResource(resId, 0);
+    showResource(resId, Toast.LENGTH_SHORT);
   }
 
   public static void showMessage(String message) {
-    showMessage(message, 0);
+    showMessage(message, Toast.LENGTH_SHORT);
   }
 
   /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.ImageView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -634,7 +635,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             // state row. Its binder's onRetry reloads through refreshWithPosition.
             if (!CoreUtils.network.isNetworkAvailable()) {
                 activity?.let {
-                    ToastUtils.showMessage(it.resources.getString(R.string.bc8), 0)
+                    ToastUtils.showMessage(it.resources.getString(R.string.bc8), Toast.LENGTH_SHORT)
                 }
                 swipe_refresh_layout.isRefreshing = false
                 val newList = ArrayList<Any>()
@@ -814,7 +815,7 @@ class TrendsListFragment : BuzzBaseFragment(), LayerHost {
             if (anchorPosition != RecyclerView.NO_POSITION) {
                 scrollToAnchor()
             } else if (!ignoreAnchorMiss) {
-                ToastUtils.showResource(R.string.av, 0)
+                ToastUtils.showResource(R.string.av, Toast.LENGTH_SHORT)
             }
         }
     }

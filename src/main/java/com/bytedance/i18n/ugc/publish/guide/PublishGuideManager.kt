@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.publish.guide
 
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import com.bytedance.i18n.ugc.bean.AimScene
 import com.bytedance.i18n.ugc.bean.PublishPageGuide
@@ -30,7 +31,7 @@ object PublishGuideManager {
         val times = shownTimes[guide.key] ?: 0
         if (times >= guide.showTimes || !fragment.isAdded) return
         shownTimes[guide.key] = times + 1
-        ToastUtils.show(guide.title, 0)
+        ToastUtils.show(guide.title, Toast.LENGTH_SHORT)
     }
 
     fun showDefaultGuide(fragment: Fragment) {

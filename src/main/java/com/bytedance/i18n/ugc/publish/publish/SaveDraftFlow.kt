@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.publish.publish
 
+import android.widget.Toast
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.ugc.publish.util.PublishUtils
 import com.bytedance.i18n.ugc.settings.UgcSettingsReader
@@ -42,7 +43,7 @@ internal suspend fun ActionHelper.DraftSaveAction.setup() {
             // the fallback still runs.
             if (ex is DraftBoxIsMaxException) {
                 UgcEventUtils.sendEvent(DraftBoxInsertEvent(errorMsg = "DraftBoxIsMaxException", draftCount = UgcSettingsReader.cacheLimit), context)
-                ToastUtils.showMessage(helper.fragment.getString(R.string.bnx), 0)
+                ToastUtils.showMessage(helper.fragment.getString(R.string.bnx), Toast.LENGTH_SHORT)
                 maxCountCode()
             } else {
                 // Any other exception is reported with its message and counts as a failure.

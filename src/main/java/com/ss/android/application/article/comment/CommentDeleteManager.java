@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -78,10 +79,10 @@ public class CommentDeleteManager implements CallbackHandler.Callback {
                     .addAction(pendingAction);
             }
             else if(result.needBlock){
-                ToastUtils.showResource(R.string.r, 0);
+                ToastUtils.showResource(R.string.r, Toast.LENGTH_SHORT);
             }
             else{
-                ToastUtils.showResource(R.string.o, 0);
+                ToastUtils.showResource(R.string.o, Toast.LENGTH_SHORT);
             }
             return;
         }
@@ -89,10 +90,10 @@ public class CommentDeleteManager implements CallbackHandler.Callback {
         // A successful single delete shows nothing here; only batch results get a success toast.
         if(result.hasCommentIds){
             if(result.needBlock){
-                ToastUtils.showResource(R.string.q, 0);
+                ToastUtils.showResource(R.string.q, Toast.LENGTH_SHORT);
             }
             else{
-                ToastUtils.showResource(R.string.n, 0);
+                ToastUtils.showResource(R.string.n, Toast.LENGTH_SHORT);
             }
         }
     }

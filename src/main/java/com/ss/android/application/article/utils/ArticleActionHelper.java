@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -310,7 +311,7 @@ public class ArticleActionHelper implements ShareActionHelper {
         FollowServiceHolder.getFollowService().changeFollowStatus(subscribe, article.mSubscribeItem, new SubscribeCallback() {
             @Override
             public void onError() {
-                ToastUtils.showResource(R.string.of, 0);
+                ToastUtils.showResource(R.string.of, Toast.LENGTH_SHORT);
             }
 
             @Override
@@ -441,7 +442,7 @@ public class ArticleActionHelper implements ShareActionHelper {
             return;
         }
         if(mArticle.heloCardStatus == 2 || mArticle.heloCardStatus == 1){
-            ToastUtils.showResource(R.string.b3i , 0);
+            ToastUtils.showResource(R.string.b3i , Toast.LENGTH_SHORT);
             return;
         }
         boolean isPin = mArticle.mMyPostPinStatus == 0;
@@ -741,7 +742,7 @@ public class ArticleActionHelper implements ShareActionHelper {
             }
         }
         CoreUtils.clipboard.setText("share_url", content);
-        ToastUtils.showMessage(context.getString(R.string.a0j), 0);
+        ToastUtils.showMessage(context.getString(R.string.a0j), Toast.LENGTH_SHORT);
     }
 
     /**
@@ -1000,13 +1001,13 @@ public class ArticleActionHelper implements ShareActionHelper {
                                 if (mArticle.isSubscribed()) {
                                     subscribeAuthor(mArticle, "rt_dislike", false);
                                 }
-                                ToastUtils.showMessage(mActivity.getString(R.string.b7c, mArticle.mAuthorName), 1);
+                                ToastUtils.showMessage(mActivity.getString(R.string.b7c, mArticle.mAuthorName), Toast.LENGTH_LONG);
                                 break;
                             case 5:
-                                ToastUtils.showMessage(mActivity.getString(R.string.b7e), 1);
+                                ToastUtils.showMessage(mActivity.getString(R.string.b7e), Toast.LENGTH_LONG);
                                 break;
                             default:
-                                ToastUtils.showMessage(fillPlaceholders(mActivity.getString(R.string.a6o)), 1);
+                                ToastUtils.showMessage(fillPlaceholders(mActivity.getString(R.string.a6o)), Toast.LENGTH_LONG);
                                 break;
                         }
                     }

@@ -3,6 +3,7 @@ package com.ss.android.buzz.immersive.component
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.android.feed.FeedAdapter
@@ -199,7 +200,7 @@ public class ImmersivePageStateComponent(fragment: FeedFragment) : FragmentCompo
             if (lastModel is FooterModel) {
                 // Toast only when offline and v2Flag is off.
                 if (!CoreUtils.network.isAvailable() && !FeedLaunchConfig.v2Flag) {
-                    ToastUtils.showResource(R.string.aco, 0)
+                    ToastUtils.showResource(R.string.aco, Toast.LENGTH_SHORT)
                 }
             }
         }

@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateDecelerateInterpolator
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -304,7 +305,7 @@ class ImmersiveVerticalWidgetFragment : BuzzBaseFragment(), PolarisService {
     }
 
     private fun showEmptyCommentToast() {
-        ToastUtils.showResource(R.string.o4, 0)
+        ToastUtils.showResource(R.string.o4, Toast.LENGTH_SHORT)
     }
 
     /**

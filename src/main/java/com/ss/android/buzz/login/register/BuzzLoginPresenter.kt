@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.DefaultLifecycleObserver
@@ -1048,15 +1049,15 @@ class BuzzLoginPresenter(internal val context: Context, private val supportFragm
         when (errorCode) {
             7 -> {
                 view?.setErrorMsg(R.string.a6f)
-                ToastUtils.showResource(R.string.a6f, 0)
+                ToastUtils.showResource(R.string.a6f, Toast.LENGTH_SHORT)
             }
             1203 -> {
                 view?.setErrorMsg(R.string.ln)
-                ToastUtils.showResource(R.string.lo, 0)
+                ToastUtils.showResource(R.string.lo, Toast.LENGTH_SHORT)
             }
             else -> {
                 view?.setErrorMsg(R.string.ll)
-                ToastUtils.showResource(R.string.lm, 0)
+                ToastUtils.showResource(R.string.lm, Toast.LENGTH_SHORT)
             }
         }
         view?.updateSendCodeStatus(3)

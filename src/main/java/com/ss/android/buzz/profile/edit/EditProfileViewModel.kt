@@ -1,6 +1,7 @@
 package com.ss.android.buzz.profile.edit
 
 import android.app.Activity
+import android.widget.Toast
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -442,7 +443,7 @@ class EditProfileViewModel : ViewModel() {
                     dispatchChannelAction(channel, "", "")
                 }
             } else {
-                ToastUtils.showResource(R.string.a2l, 0)
+                ToastUtils.showResource(R.string.a2l, Toast.LENGTH_SHORT)
                 val resultHelper = ProfileEditResultHelper()
                 resultHelper.sendLinkResult(false, "fail", channel)
             }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.profile.edit
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.calloflayer.core.CallOfLayer
 import com.bytedance.i18n.calloflayer.core.config.DialogConfig
@@ -38,7 +39,7 @@ class ProfileEditResultHelper {
         when (channel.status) {
             0 -> {
                 sendLinkResult(true, "success", channel.platform)
-                ToastUtils.showResource(R.string.aq9, 0)
+                ToastUtils.showResource(R.string.aq9, Toast.LENGTH_SHORT)
                 successAction.invoke()
             }
 
@@ -66,7 +67,7 @@ class ProfileEditResultHelper {
 
             else -> {
                 sendLinkResult(true, "fail", channel.platform)
-                ToastUtils.showResource(R.string.aqf, 0)
+                ToastUtils.showResource(R.string.aqf, Toast.LENGTH_SHORT)
             }
         }
     }

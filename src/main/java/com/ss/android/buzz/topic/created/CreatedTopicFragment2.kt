@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -304,7 +305,7 @@ class CreatedTopicFragment2: BuzzBaseFragment(), PageStateListener {
                 userId?.also { uid ->
                     viewModel.showLoading()
                 }
-                ToastUtils.showResource(R.string.ad_, 1)
+                ToastUtils.showResource(R.string.ad_, Toast.LENGTH_LONG)
           }
         }
       }

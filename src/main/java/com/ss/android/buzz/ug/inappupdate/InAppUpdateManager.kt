@@ -3,6 +3,7 @@ package com.ss.android.buzz.ug.inappupdate
 import android.app.Activity
 import android.content.Intent
 import android.view.ViewGroup
+import android.widget.Toast
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.core.utils.CoreUtils
@@ -248,7 +249,7 @@ class InAppUpdateManager : InAppUpdateHost {
             return
         val activity = activityRef?.get()
         if (activity != null) {
-            ToastUtils.showMessage(activity.getString(R.string.a73), 0)
+            ToastUtils.showMessage(activity.getString(R.string.a73), Toast.LENGTH_SHORT)
             // The flag is set only when the toast was actually shown, so a missing activity lets a
             // later event try again.
             toastShown = true

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.util.AttributeSet
 import android.view.View
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -201,7 +202,7 @@ class MatchDetailHeaderView @JvmOverloads constructor(
             })
         }else{
             // Without a network no request is made, and the button keeps its current state.
-            ToastUtils.showMessage(rootView.resources.getString(R.string.bc6), 0)
+            ToastUtils.showMessage(rootView.resources.getString(R.string.bc6), Toast.LENGTH_SHORT)
         }
     }
 

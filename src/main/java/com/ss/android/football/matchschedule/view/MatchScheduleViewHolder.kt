@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
@@ -272,7 +273,7 @@ class MatchScheduleViewHolder(
                 subscribeManager.subscribe(detailModel, args)
             }
         } else {
-            ToastUtils.showMessage(rootView.resources.getString(R.string.bc6), 0)
+            ToastUtils.showMessage(rootView.resources.getString(R.string.bc6), Toast.LENGTH_SHORT)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bytedance.i18n.android.jigsaw.engine.utils
 
+import android.widget.Toast
 import com.bytedance.i18n.android.feed.FeedEvents
 import com.bytedance.i18n.android.feed.PostToStreamDurationHelper
 import com.bytedance.i18n.android.jigsaw.engine.CardDataList
@@ -186,7 +187,7 @@ internal fun CardDataList.sendRefreshResultEvent(
     if (!success && e?.message?.contains("Network Unavailable") == true) {
         if (AppContextHolder.getInstance().isDebug) {
             e?.printStackTrace()
-            ToastUtils.showMessage("NoNetRefresh|CheckLog|OnlyShowInLocalTest", 0)
+            ToastUtils.showMessage("NoNetRefresh|CheckLog|OnlyShowInLocalTest", Toast.LENGTH_SHORT)
         }
         // 没网的情况不需要记录
         return

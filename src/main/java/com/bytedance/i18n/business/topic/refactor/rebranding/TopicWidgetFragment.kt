@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.topic.refactor.rebranding
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
@@ -153,7 +154,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
             // showCreateToast.
             if (TopicUtils.isFromUgcDialog(activity)) {
                 if (topic.showCreateToast) {
-                    ToastUtils.showResource(R.string.a0x, 0)
+                    ToastUtils.showResource(R.string.a0x, Toast.LENGTH_SHORT)
                 } else {
                     topicWidgetHelper.showCreateDialog(activity, topic)
                 }
@@ -370,7 +371,7 @@ class TopicWidgetFragment(private val topicArgs: TopicArguments) : AbsWidgetFrag
                 TopicTrackingParams.build(activity),
                 action.articleModel.id
             )
-            ToastUtils.showResource(R.string.b1_, 0)
+            ToastUtils.showResource(R.string.b1_, Toast.LENGTH_SHORT)
         }
     }
 

@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewStub
 import android.widget.FrameLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.cardview.widget.CardView
@@ -218,7 +219,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
             val topic = getTopic()
             if (topic != null) {
                 viewModel.submitOpinion(topic.id, action.opinion.optionId)
-                ToastUtils.showResource(R.string.b1_, 0)
+                ToastUtils.showResource(R.string.b1_, Toast.LENGTH_SHORT)
             }
         }
     }
@@ -560,7 +561,7 @@ class TrendsTopicWidgetFragment(trendsTopicArgs: TrendsTopicArguments) : AbsWidg
                                     if (!ClassRegistry.getService(TopicGuideSettings::class.java, 514, 2).isAfterFollowGuideShown) {
                                         CallOfLayer.show(TrendsTopicAfterFollowGuide())
                                     } else {
-                                        ToastUtils.show(R.string.bh2, 0)
+                                        ToastUtils.show(R.string.bh2, Toast.LENGTH_SHORT)
                                     }
                                 }
                             }

@@ -3,6 +3,7 @@ package com.bytedance.i18n.business.trends.videovote.presenter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.collection.LongSparseArray
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.business.account.AccountService
@@ -168,7 +169,7 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
     private fun submitVote(model: BuzzVideoVoteItemModel, info: ModuleInfo?) {
         BuzzVideoVoteRequester.requestVote(model, info, object: VoteRequestCallback {
             override fun onError(e: Exception) {
-                ToastUtils.showMessage(view.context.getString(R.string.ul), 0)
+                ToastUtils.showMessage(view.context.getString(R.string.ul), Toast.LENGTH_SHORT)
                 VoteResultEvent.Companion.sendVoteResult(model.voteModule?.voteId, model.voteModule?.optionId, "fail", eventParamHelper)
                 CoreUtils.logger.logException(e)
             }
@@ -230,7 +231,7 @@ class BuzzVideoVotePresenter(private val view: BuzzVideoVoteItemView, private va
     suspend fun showToastDelayed(msg: String){
         // Waits 300 ms after the vote animation is reset before the toast appears.
         delay(300)
-        ToastUtils.showMessage(msg, 0)
+        ToastUtils.showMessage(msg, Toast.LENGTH_SHORT)
     }
 
     private fun showVoteDialog(layer: Layer, info: ModuleInfo?) {

@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.activity.addCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager.widget.ViewPager
@@ -155,7 +156,7 @@ class MusicBarFragment2 : BasePageFragment() {
                                     // The toast appears only in inner-test or debug builds. Other
                                     // users only see the dialog close.
                                     if (InnerToolsToggle.instance.isInnerTest() || InnerToolsToggle.instance.isDebug()) {
-                                        ToastUtils.showMessage("music download fail", 0)
+                                        ToastUtils.showMessage("music download fail", Toast.LENGTH_SHORT)
                                     }
                                     progressDialog.dismissAllowingStateLoss()
                                     // The error code is sent as text, or as an empty string when

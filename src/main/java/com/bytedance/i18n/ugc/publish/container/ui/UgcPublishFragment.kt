@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -405,7 +406,7 @@ class UgcPublishFragment : UgcBaseFragment(), PublishParamsReceiver, PublishCont
                     // Remaining edits are the maximum minus those already used. For example, a
                     // maximum of 3 with 1 used shows 2, and that count also picks the plural form.
                     val over = total - service.getEditedTimes(articleId).toInt()
-                    ToastUtils.showMessage(resources.getQuantityString(R.plurals.ae, over, over), 0)
+                    ToastUtils.showMessage(resources.getQuantityString(R.plurals.ae, over, over), Toast.LENGTH_SHORT)
                 }
             }
 

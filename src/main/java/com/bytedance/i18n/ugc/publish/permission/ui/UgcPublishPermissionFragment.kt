@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioButton
+import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
@@ -178,13 +179,13 @@ class UgcPublishPermissionFragment : UgcBaseFragment() {
 
             if(!swt_share.isClickable) {
                 share_layout.setOnClickListener {
-                    ToastUtils.showMessage(getString(R.string.bt_), 0)
+                    ToastUtils.showMessage(getString(R.string.bt_), Toast.LENGTH_SHORT)
                 }
             }
 
             if(!swt_save.isClickable) {
                 save_layout.setOnClickListener {
-                    ToastUtils.showMessage(getString(R.string.bt_), 0)
+                    ToastUtils.showMessage(getString(R.string.bt_), Toast.LENGTH_SHORT)
                 }
             }
         }

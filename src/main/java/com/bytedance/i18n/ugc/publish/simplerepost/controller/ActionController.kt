@@ -2,6 +2,7 @@ package com.bytedance.i18n.ugc.publish.simplerepost.controller
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.bytedance.i18n.ugc.bean.IUgcPublishParams
 import com.bytedance.i18n.ugc.publish.publish.UgcPublisher
 import com.bytedance.i18n.ugc.publish.simple.base.container.ActionSectionCallback
@@ -83,7 +84,7 @@ class ActionController(
         if (resultCode == 1) {
             dialogFragment.dismissAllowingStateLoss()
         } else {
-            ToastUtils.show(R.string.repost_send_failed, 0)
+            ToastUtils.show(R.string.repost_send_failed, Toast.LENGTH_SHORT)
         }
     }
 }

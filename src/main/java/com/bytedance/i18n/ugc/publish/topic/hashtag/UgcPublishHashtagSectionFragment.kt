@@ -10,6 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.core.view.updateLayoutParams
@@ -824,7 +825,7 @@ class UgcPublishHashtagSectionFragment :
         if (isSameHashtags(hashtagList, recommendList)) {
           sendShowSmartTopicResult(smartRequestParams, recommendList, true)
           if (AppContextHolder.get().isDebugBuild() || AppContextHolder.get().isDebugMode()) {
-            ToastUtils.show("[DEBUG] Same hashtags", 0)
+            ToastUtils.show("[DEBUG] Same hashtags", Toast.LENGTH_SHORT)
           }
           return
         }

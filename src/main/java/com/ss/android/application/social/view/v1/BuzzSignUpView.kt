@@ -3,6 +3,7 @@ package com.ss.android.application.social.view.v1
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.Toast
 import com.ss.android.application.social.view.BaseSignUpView
 import com.ss.android.buzz.account.matchesPattern
 import com.ss.android.buzz.login.phone.PhoneNumberHelper
@@ -34,7 +35,7 @@ class BuzzSignUpView @JvmOverloads constructor(context: Context, attrs: Attribut
                         // dropped without a toast.
                         if (!it.matchesPattern(pattern) || !PhoneNumberHelper.validateCountryCode(mCountryCode, it)) {
                             if (!it.matchesPattern(pattern)) {
-                                ToastUtils.showResource(R.string.k8, 0)
+                                ToastUtils.showResource(R.string.k8, Toast.LENGTH_SHORT)
                             }
                         } else {
                             action(v)

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.animation.AccelerateInterpolator
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.core.view.doOnPreDraw
 import androidx.transition.Scene
 import androidx.transition.Slide
@@ -306,7 +307,7 @@ class PhoneLoginContainerView(
             // opens only when the network is available, otherwise a toast is shown.
             if (phoneNum == signUpView.getPhoneNum()) {
                 if (!CoreUtils.network.isAvailable()) {
-                    ToastUtils.showMessage(context.getString(R.string.pd), 1)
+                    ToastUtils.showMessage(context.getString(R.string.pd), Toast.LENGTH_LONG)
                 } else {
                     showEnterOtp.invoke()
                 }

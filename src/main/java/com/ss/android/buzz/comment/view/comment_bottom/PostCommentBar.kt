@@ -2,6 +2,7 @@ package com.ss.android.buzz.comment.view.comment_bottom
 
 import android.view.View
 import android.view.ViewStub
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.di.ClassRegistry
@@ -249,7 +250,7 @@ class PostCommentBar(val rootView: View) : CommentBarView {
 
     private object ToastClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            ToastUtils.showResource(R.string.mh, 0)
+            ToastUtils.showResource(R.string.mh, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -2,6 +2,7 @@ package com.ss.android.buzz.home.category.popular
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -251,7 +252,7 @@ class PopularFeedComponent(fragment: FeedFragment) : HostFragmentComponent(fragm
     fun onReviewPass(event: ReviewPassEvent) {
         // The toast appears only in debug or local-test builds.
         if (AppContextHolder.getInstance().isDebug || AppContextHolder.getInstance().isLocalTest) {
-            ToastUtils.showMessage("receive ReviewPassEvent", 0)
+            ToastUtils.showMessage("receive ReviewPassEvent", Toast.LENGTH_SHORT)
         }
         if (!fragment.isViewDestroyed()) {
             // This runs on a background thread. If the payload is not a JSON object, or lacks

@@ -2,6 +2,7 @@ package com.ss.android.buzz.polaris.luckycat.config;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.bytedance.ug.sdk.luckycat.api.delegate.LuckyCatShareListener;
 import com.bytedance.ug.sdk.luckycat.api.view.LuckyCatHostView;
@@ -47,7 +48,7 @@ public final class LuckycatUiFactory implements LuckyCatShareListener {
     public void showToast(Context context, String tip) {
         // The context is ignored. A null tip shows no toast.
         if (tip != null) {
-            ToastUtils.showMessage(tip, 0);
+            ToastUtils.showMessage(tip, Toast.LENGTH_SHORT);
         }
     }
 

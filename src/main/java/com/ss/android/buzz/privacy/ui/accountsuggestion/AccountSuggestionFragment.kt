@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
@@ -213,7 +214,7 @@ class AccountSuggestionFragment : BuzzBaseFragment() {
                     } else {
                         R.string.a_a
                     }
-                    ToastUtils.showResource(toastText, 0)
+                    ToastUtils.showResource(toastText, Toast.LENGTH_SHORT)
                     return
                 }
                 val title = privacyItem.alertTitle

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.section.mediacover.presenter
 
 import android.view.View
+import android.widget.Toast
 
 import androidx.fragment.app.FragmentActivity
 
@@ -211,7 +212,7 @@ open class BuzzVideoMediaPresenter(val view: IBuzzVideoMediaContract.VideoCoverV
                         // check is off for this activity.
                         if (!isShowConfirmDialog){
                             if (!ClassRegistry.require(LoginService::class.java, 266, 2).checkLogin(activity)){
-                                ToastUtils.showResource(world.social.group.video.share.R.string.nj, 0)
+                                ToastUtils.showResource(world.social.group.video.share.R.string.nj, Toast.LENGTH_SHORT)
                             }
                         }
                     }

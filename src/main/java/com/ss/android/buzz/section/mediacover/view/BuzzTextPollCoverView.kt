@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.view.children
 import com.bytedance.i18n.android.feed.view.FeedPreloadHelper
@@ -98,7 +99,7 @@ class BuzzTextPollCoverView @JvmOverloads constructor(
     override fun getView(): View = super<HeloPreloadAndReusableView>.getView()
 
     fun showToast() {
-        ToastUtils.showMessage(context.getString(R.string.ul), 0)
+        ToastUtils.showMessage(context.getString(R.string.ul), Toast.LENGTH_SHORT)
     }
 
     override val ctx: Context get() = context

@@ -2,6 +2,7 @@ package com.bytedance.i18n.android.feed.immersive.section.actionbar
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import com.bytedance.i18n.android.feed.feedScene
 import com.bytedance.i18n.android.feed.immersive.section.actionbar.slice.ActionBarConfigSlice
 import com.bytedance.i18n.android.feed.immersive.section.actionbar.slice.ActionBarSlice
@@ -199,7 +200,7 @@ class VerticalVideoImmersiveActionBarSection2(
         event.mArticleCommentCount = Math.max(0, article.commentNum)
         AsyncEventDispatcher.dispatch(context, event.toV3(eventParams))
         if (!article.commentPermission.isCommentable) {
-            ToastUtils.showResource(R.string.mh, 0);
+            ToastUtils.showResource(R.string.mh, Toast.LENGTH_SHORT);
             return;
         }
         // Open the comment panel; with no comments yet it starts in write mode

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.Surface
 import android.view.View
+import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.immersive.section.video.helper.ImmersiveVideoHelper
@@ -641,7 +642,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
     open fun onPlayParamsNotFound(e: PlayParamsNotFoundException) {
         handler?.postDelayed(
             {
-                ToastUtils.show(getContext().resources.getString(R.string.ny), 1)
+                ToastUtils.show(getContext().resources.getString(R.string.ny), Toast.LENGTH_LONG)
                 paramsErrorAction?.invoke()
             }, 1000L
         )
@@ -650,7 +651,7 @@ abstract class AbstractVideoController(private val videoSection: SimpleVideoSect
     open fun onPlayUrlNotFound(e: PlayUrlNotFoundException) {
         handler?.postDelayed(
             {
-                ToastUtils.show(getContext().resources.getString(R.string.ny), 1)
+                ToastUtils.show(getContext().resources.getString(R.string.ny), Toast.LENGTH_LONG)
                 urlErrorAction?.invoke()
             }, 1000L
         )

@@ -1,6 +1,7 @@
 package com.bytedance.i18n.android.feed.video.logicSlice.controller
 
 import android.graphics.drawable.ColorDrawable
+import android.widget.Toast
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import com.bytedance.i18n.android.feed.immersive.section.video.sizing.ImmersiveVideoSizing
@@ -57,7 +58,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
      * later. When handler is null, the toast still appears but the scroll never happens.
      */
     val toastRetryAction: () -> Unit = {
-        ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), 1)
+        ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), Toast.LENGTH_LONG)
         handler?.postDelayed({
             layerController?.scrollToNext()
         }, 1000L)
@@ -257,7 +258,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
             actionDispatcher.dispatch(VideoErrorEvent(Error(e)))
         } else {
             handler?.postDelayed({
-                ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), 1)
+                ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), Toast.LENGTH_LONG)
                 urlErrorAction?.invoke()
             }, 1000L)
         }
@@ -297,7 +298,7 @@ open class ImmersiveVideoController(videoSection: SimpleVideoSection) : Abstract
             actionDispatcher.dispatch(VideoErrorEvent(Error(e)))
         } else {
             handler?.postDelayed({
-                ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), 1)
+                ToastUtils.showMessage(hostContext.resources.getString(R.string.ny), Toast.LENGTH_LONG)
                 urlErrorAction?.invoke()
             }, 1000L)
         }

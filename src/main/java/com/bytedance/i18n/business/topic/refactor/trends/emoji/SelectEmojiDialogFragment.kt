@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.Observer
@@ -91,7 +92,7 @@ class SelectEmojiDialogFragment : DialogFragmentBase() {
         }
         else{
           // On a failed submit the dialog stays open and the click count is left unchanged.
-          ToastUtils.showResource(R.string.bgp, 0)
+          ToastUtils.showResource(R.string.bgp, Toast.LENGTH_SHORT)
         }
 
       }

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import com.bytedance.i18n.common.settings.accessors.obtainSettings
@@ -133,12 +134,12 @@ class BaseTopicInputView @JvmOverloads constructor(
                                 clearInput()
                                 contentChangeListener?.onPublishSuccess()
                             } else {
-                                ToastUtils.showMessage(rootView.resources.getString(R.string.network_error), 1)
+                                ToastUtils.showMessage(rootView.resources.getString(R.string.network_error), Toast.LENGTH_LONG)
                                 contentChangeListener?.onPublishFailed()
                             }
                         }
                     } else {
-                        ToastUtils.showMessage(rootView.resources.getString(R.string.network_error), 0)
+                        ToastUtils.showMessage(rootView.resources.getString(R.string.network_error), Toast.LENGTH_SHORT)
                     }
                 }
             }

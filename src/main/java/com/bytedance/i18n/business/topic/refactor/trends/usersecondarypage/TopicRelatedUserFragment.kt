@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -164,7 +165,7 @@ class TopicRelatedUserFragment : BuzzBaseFragment() {
         // Offline, the toast is shown but the fetch still runs.
         if (!CoreUtils.network.isNetworkAvailable()) {
             activity?.let {
-                ToastUtils.showMessage(it.resources.getString(R.string.CM008), 0)
+                ToastUtils.showMessage(it.resources.getString(R.string.CM008), Toast.LENGTH_SHORT)
             }
         }
         viewModel.fetchUsers(moduleId, topicId, pageType, null, true, false)

@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.bytedance.i18n.common.secopen.viewcache.ActivityContextWrapper
@@ -117,7 +118,7 @@ class TopicAbnormalPageTitleBar @JvmOverloads constructor(
         // The network check comes first, so going offline shows the toast even when no listener or
         // topic is set.
         if (!CoreUtils.network.isAvailable()) {
-            ToastUtils.showResource(R.string.bc8, 0)
+            ToastUtils.showResource(R.string.bc8, Toast.LENGTH_SHORT)
             return
         }
         // Sharing stops silently if either the listener or the topic is missing.

@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.trends.feed.card.section
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -255,7 +256,7 @@ class TopicDetailPagePKCardTopicStyleContentSection(
                 }
                 voteGuard.compareAndSet(false, true)
             } else {
-                ToastUtils.showResource(R.string.b6b, 0)
+                ToastUtils.showResource(R.string.b6b, Toast.LENGTH_SHORT)
             }
         }
     }

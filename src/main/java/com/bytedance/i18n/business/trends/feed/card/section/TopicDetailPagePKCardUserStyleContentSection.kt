@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.trends.feed.card.section
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -301,7 +302,7 @@ class TopicDetailPagePKCardUserStyleContentSection(
                 voteSent.compareAndSet(false, true)
             } else {
                 // On failure the chooser stays visible, so the user can vote again.
-                ToastUtils.show(R.string.b6b, 0)
+                ToastUtils.show(R.string.b6b, Toast.LENGTH_SHORT)
             }
         }
     }

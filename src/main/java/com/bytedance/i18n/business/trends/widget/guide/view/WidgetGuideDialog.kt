@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
@@ -210,10 +211,10 @@ class WidgetGuideDialog : BaseDialogFragment(), CallOfLayerDialog {
                         this@WidgetGuideDialog.dismissAllowingStateLoss()
                         when (result) {
                             "success" -> {
-                                ToastUtils.showResource(R.string.bzp, 1)
+                                ToastUtils.showResource(R.string.bzp, Toast.LENGTH_LONG)
                             }
                             "sys_not_respond" -> {
-                                ToastUtils.showResource(R.string.bzk, 1)
+                                ToastUtils.showResource(R.string.bzk, Toast.LENGTH_LONG)
                             }
                         }
                     }

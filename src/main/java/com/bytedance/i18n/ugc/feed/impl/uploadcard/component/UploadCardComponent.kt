@@ -1,5 +1,6 @@
 package com.bytedance.i18n.ugc.feed.impl.uploadcard.component
 
+import android.widget.Toast
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import com.bytedance.i18n.android.feed.FeedAdapter
@@ -94,10 +95,10 @@ class UploadCardComponent(
             if (UgcSettings.isUploadProgressEnabled()) {
                 when (task) {
                     is ImageUploadTask, is VoteUploadTask, is ErrorTaskState, is VideoUploadTask -> {
-                        ToastUtils.showMessage(fragment.getString(R.string.btx), 1)
+                        ToastUtils.showMessage(fragment.getString(R.string.btx), Toast.LENGTH_LONG)
                     }
                     is MixedUploadTask -> {
-                        ToastUtils.showMessage(fragment.getString(R.string.bt1), 0)
+                        ToastUtils.showMessage(fragment.getString(R.string.bt1), Toast.LENGTH_SHORT)
                     }
                 }
             }

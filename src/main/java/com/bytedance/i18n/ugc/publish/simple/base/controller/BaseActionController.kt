@@ -44,6 +44,7 @@ import com.ss.android.uilib.toast.ToastUtils
 import world.social.group.video.share.R
 import androidx.core.content.ContextCompat
 import android.widget.LinearLayout
+import android.widget.Toast
 import com.bytedance.i18n.calloflayer.core.dialog.CallOfLayerDialog
 import com.bytedance.i18n.resource.dialog.kirby.area.controlarea.ControlArea
 import com.bytedance.i18n.resource.dialog.kirby.view.button.KirbyButton
@@ -312,12 +313,12 @@ abstract class BaseActionController(
         when (getPublishMode()) {
             1 -> {
                 sendEvent(PostCheckFailEvent(traceId, channel, titleText, "hashtag_only"))
-                ToastUtils.show(R.string.act, 0)
+                ToastUtils.show(R.string.act, Toast.LENGTH_SHORT)
             }
 
             2, 3 -> {
                 sendEvent(PostCheckFailEvent(traceId, channel, titleText, "less_word"))
-                ToastUtils.show(R.string.acx, 0)
+                ToastUtils.show(R.string.acx, Toast.LENGTH_SHORT)
             }
 
             4 -> {

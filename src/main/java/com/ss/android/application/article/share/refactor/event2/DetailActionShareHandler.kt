@@ -2,6 +2,7 @@ package com.ss.android.application.article.share.refactor.event2
 
 import android.app.Activity
 import android.text.TextUtils
+import android.widget.Toast
 import com.bytedance.i18n.di.ServiceBinding
 import com.ss.android.application.article.share.ShareActionRegistry
 import com.ss.android.application.article.share.base.ShareActionListener
@@ -33,7 +34,7 @@ class DetailActionShareHandler : PollenShareObserver {
 
     override fun onShareSdkFailed(eventMap: Map<String, Any?>, exception: Throwable, shareContext: PollenShareService, model: IPollenModel?) {
         // Shown for every failed share, whatever the channel.
-        ToastUtils.showResource(R.string.b_r, 0)
+        ToastUtils.showResource(R.string.b_r, Toast.LENGTH_SHORT)
     }
 
     override fun onShareCancelled(eventMap: Map<String, Any?>, cancelReason: Throwable, shareContext: PollenShareService, model: IPollenModel?) {

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.comment.list.view.binder
 
 import android.widget.CompoundButton
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.buzz.ContextUtils as ActivityUtils
@@ -31,7 +32,7 @@ class CheckedChangeListener(
         // Undo the check when the view model did not accept the selection
         if (isChecked && accepted != true) {
             box.isChecked = false
-            ToastUtils.showResource(R.string.s, 0)
+            ToastUtils.showResource(R.string.s, Toast.LENGTH_SHORT)
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.ss.android.buzz.comment.list.view.binder
 
 import android.widget.CompoundButton
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.lifecycle.ViewModelProvider
 import com.ss.android.buzz.getActivity
@@ -28,7 +29,7 @@ class DigCheckChangeListener(
         // Only a failed check is reverted; unchecking is never undone.
         if (isChecked && result != true) {
             checkBox.isChecked = !isChecked
-            ToastUtils.showResource(R.string.s, 0)
+            ToastUtils.showResource(R.string.s, Toast.LENGTH_SHORT)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.notification.entrance.collectionOfNotification.presenter
 
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.context.AppContextHolder
@@ -86,15 +87,15 @@ open class ShowPlaceHolderTextPresenter(
         // comments or articles. Only the first failing reason is toasted.
         return when {
             privacy && !following -> {
-                ToastUtils.showToast(context.getString(R.string.axb), 0)
+                ToastUtils.showToast(context.getString(R.string.axb), Toast.LENGTH_SHORT)
                 false
             }
             !commentAvailable -> {
-                ToastUtils.showToast(context.getString(R.string.axa), 0)
+                ToastUtils.showToast(context.getString(R.string.axa), Toast.LENGTH_SHORT)
                 false
             }
             !articleAvailable -> {
-                ToastUtils.showToast(context.getString(R.string.ax_), 0)
+                ToastUtils.showToast(context.getString(R.string.ax_), Toast.LENGTH_SHORT)
                 false
             }
             else -> true

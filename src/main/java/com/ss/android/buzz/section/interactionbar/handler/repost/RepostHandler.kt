@@ -3,6 +3,7 @@ package com.ss.android.buzz.section.interactionbar.handler.repost
 import android.app.Activity
 import android.content.Context
 import android.os.SystemClock
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.android.feed.immersive.state.ImmersiveStateHolder
@@ -146,7 +147,7 @@ class RepostHandler : ActionHandler<RepostActionParams, Any?>() {
                 repostModel.actionModel.cacheArticle?.repostArticle?.delete == 1
                 )
         ) {
-            ToastUtils.showResource(R.string.o5, 0)
+            ToastUtils.showResource(R.string.o5, Toast.LENGTH_SHORT)
             return false
         }
         return true

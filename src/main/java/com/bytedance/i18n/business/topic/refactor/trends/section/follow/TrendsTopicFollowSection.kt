@@ -2,6 +2,7 @@ package com.bytedance.i18n.business.topic.refactor.trends.section.follow
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -244,7 +245,7 @@ class TrendsTopicFollowSection(
                                                     )
                                                 }
                                                 if (unfollowed) {
-                                                    ToastUtils.show(R.string.bj0, 0)
+                                                    ToastUtils.show(R.string.bj0, Toast.LENGTH_SHORT)
                                                 }
                                             }
                                             // The dialog closes right away rather than after the
@@ -316,7 +317,7 @@ class TrendsTopicFollowSection(
                                     if (!ClassRegistry.get(TopicGuideSetting::class.java, 514, 2).isFollowGuideShown()) {
                                         CallOfLayer.show(FollowSuccessDialog())
                                     } else {
-                                        ToastUtils.show(R.string.bh2, 0)
+                                        ToastUtils.show(R.string.bh2, Toast.LENGTH_SHORT)
                                     }
                                 }
                             }

@@ -2,6 +2,7 @@ package com.ss.android.application.social.account.business.view.tiktok
 
 import android.os.Build
 import android.os.Bundle
+import android.widget.Toast
 import com.bytedance.sysoptimizer.EnterTransitionCrashOptimizer
 import com.ss.android.application.social.account.business.model.AccountSessionManager
 import com.ss.android.application.social.account.business.view.AccountChangeState
@@ -69,7 +70,7 @@ class TikTokLoginActivity : BuzzAbsActivity(), AccountStateListener {
         // Toasts only on failure with a positive resource id; success and failure both close the
         // page.
         if (!state.success && state.messageResId > 0) {
-            ToastUtils.showMessage(getString(state.messageResId), 0)
+            ToastUtils.showMessage(getString(state.messageResId), Toast.LENGTH_SHORT)
         }
         finish()
     }

@@ -1,5 +1,6 @@
 package com.ss.android.buzz.card.section2.video.waiting.slice
 
+import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import com.bytedance.i18n.android.feed.video.controller.VideoPlaybackController
 import com.bytedance.i18n.android.feed.video.event.DownloadStatusEvent
@@ -74,7 +75,7 @@ class FeedVideoCoverWaitingSlice(
                 // DownloadStatusEvent arrives.
                 updateDownloadStatus(BuzzVideoDownloadView.DOWNLOADSTAUTS.DOWNLOADING, 0)
             } else {
-                ToastUtils.showMessage(context.getString(R.string.nw), 0)
+                ToastUtils.showMessage(context.getString(R.string.nw), Toast.LENGTH_SHORT)
             }
         }
         // Debounced, so quick repeated taps do not send repeated CoverClickActions.

@@ -2,6 +2,7 @@ package com.ss.android.buzz.home.category.follow.contacts.dialog
 
 import android.app.Activity
 import android.content.Context
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.contact.service.ContactService
@@ -225,7 +226,7 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
                         // contacts view.
                         dataModel.friendsList?.let { contacts ->
                             if (allContactsHaveFlag(contacts)) {
-                               ToastUtils.showResource(R.string.a_4, 0)
+                               ToastUtils.showResource(R.string.a_4, Toast.LENGTH_SHORT)
                                 GlobalActions.dispatch(
                                     ContactsPermissionAction()
                                 )
@@ -233,7 +234,7 @@ class ContactsPermissionDialog(val eventParamHelper: EventParamHelper): CallOfLa
                                 ClassRegistry.require(ContactsDialogView::class.java).showContactsWithState(eventParamHelper, autoShow)
                             }
                         } ?: run {
-                            ToastUtils.showResource(R.string.a_4, 0)
+                            ToastUtils.showResource(R.string.a_4, Toast.LENGTH_SHORT)
                             GlobalActions.dispatch(
                                 ContactsPermissionAction()
                             )

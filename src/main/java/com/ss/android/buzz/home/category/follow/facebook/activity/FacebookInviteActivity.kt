@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.Toast
 import com.bytedance.i18n.di.ClassRegistry
 import com.bytedance.i18n.sdk.activitystack.ActivityStack
 import com.bytedance.i18n.sdk.actiondispatcher.GlobalActions
@@ -69,7 +70,7 @@ class FacebookInviteActivity : BuzzAbsActivity() {
 
         setContentView(R.layout.follow_buzz_facebook_invite_activity)
         // Shown on every onCreate, including when the activity is recreated.
-        ToastUtils.showResource(R.string.a_x, 0)
+        ToastUtils.showResource(R.string.a_x, Toast.LENGTH_SHORT)
 
         val inviteBtn = findViewById<HeloButton>(R.id.fb_invite_btn)
         inviteBtn.setOnClickListener(InviteClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))

@@ -2,6 +2,7 @@ package com.ss.android.buzz.home.category.follow.facebook.dialog
 
 import android.content.DialogInterface
 import android.view.View
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.i18n.business.follow.service.FollowRequests
@@ -226,7 +227,7 @@ class FacebookAndContactFriendsDialog(
                     override fun onComplete() {}
                 })
         } else {
-            ToastUtils.showMessage(getString(R.string.pd), 1)
+            ToastUtils.showMessage(getString(R.string.pd), Toast.LENGTH_LONG)
         }
     }
 }

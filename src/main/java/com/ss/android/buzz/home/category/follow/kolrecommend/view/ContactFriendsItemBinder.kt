@@ -3,6 +3,7 @@ package com.ss.android.buzz.home.category.follow.kolrecommend.view
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import com.bytedance.i18n.business.contact.service.ContactAuthService
@@ -62,7 +63,7 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
             val friendList: LinkedList<ContactUser>? = dataModel.friendsList;
             if (friendList != null) {
                if (isAllFollowed(friendList)) {
-                  ToastUtils.showResource(R.string.a_4, 0);
+                  ToastUtils.showResource(R.string.a_4, Toast.LENGTH_SHORT);
                   GlobalActions.dispatch(SectionUpdateAction());
                } else {
                   // Put before the dialog opens, because the dialog receives this same shared
@@ -71,7 +72,7 @@ class ContactFriendsItemBinder(eventParamHelper: EventParamHelper, mScene: KOLSc
                   ClassRegistry.`require`(ContactsDialogView::class.java, 248, 2).showContactsWithState(this@ContactFriendsItemBinder.eventParamHelper, false);
                }
             } else {
-               ToastUtils.showResource(R.string.a_4, 0);
+               ToastUtils.showResource(R.string.a_4, Toast.LENGTH_SHORT);
                GlobalActions.dispatch(SectionUpdateAction());
             }
          }

@@ -2,6 +2,7 @@ package com.ss.android.buzz.section.interactionbar.refactor.view.downloadsection
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import com.bytedance.i18n.business.account.AccountService
@@ -230,7 +231,7 @@ class DownloadActionPresenter(
                 // Without download permission the user gets a toast and nothing is recorded or
                 // dispatched.
                 if (!model.userAction.canDownload) {
-                    ToastUtils.showResource(R.string.download_disabled_tip, 0)
+                    ToastUtils.showResource(R.string.download_disabled_tip, Toast.LENGTH_SHORT)
                     return
                 }
                 // The interaction timestamp is recorded under new_user_download_key before the
