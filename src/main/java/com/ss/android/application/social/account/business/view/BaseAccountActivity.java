@@ -3,6 +3,7 @@ package com.ss.android.application.social.account.business.view;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,7 +57,7 @@ public abstract class BaseAccountActivity extends BuzzAbsActivity {
     public abstract int getLayoutId();
 
     public void initWindow() {
-        applyWindowStyle(10);
+        applyWindowStyle(Window.FEATURE_ACTION_MODE_OVERLAY);
     }
 
     public void initViews() {
