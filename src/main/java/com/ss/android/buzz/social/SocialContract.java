@@ -1,8 +1,8 @@
 package com.ss.android.buzz.social;
 
-import com.ss.android.buzz.isMediaVisible;
+import com.ss.android.buzz.MvpPresenter;
 import com.ss.android.buzz.login.LoginModel;
-import com.ss.android.buzz.wasPlaying;
+import com.ss.android.buzz.MvpView;
 
 import kotlinx.coroutines.Deferred;
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Deferred;
  */
 public interface SocialContract {
 
-  interface Presenter extends isMediaVisible {
+  interface Presenter extends MvpPresenter {
 
     Deferred<LoginModel.LoginResult> login(String platform, String token, int type);
 
@@ -22,9 +22,9 @@ public interface SocialContract {
   }
 
   /**
-   * View2 is bound to Presenter through wasPlaying's type argument.
+   * View2 is bound to Presenter through MvpView's type argument.
    */
-  interface View2 extends wasPlaying<Presenter> {
+  interface View2 extends MvpView<Presenter> {
 
     boolean isLoggedIn();
 

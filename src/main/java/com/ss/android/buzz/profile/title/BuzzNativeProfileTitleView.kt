@@ -30,7 +30,7 @@ import com.ss.android.buzz.profile.service.ProfileService
 import com.ss.android.buzz.settings.IKevaProfileSettings
 import com.ss.android.buzz.util.RelationshipViewUtils
 import com.ss.android.buzz.util.throttleClick
-import com.ss.android.buzz.wasPlaying
+import com.ss.android.buzz.MvpView
 import com.ss.android.follow.view.base.FollowContract
 import com.ss.android.follow.view.base.FollowModel
 import com.ss.android.follow.view.base.RelationshipStatus
@@ -50,7 +50,7 @@ open class BuzzNativeProfileTitleView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    FrameLayout(context, attrs, defStyleAttr), wasPlaying<ProfileTitlePresenter> {
+    FrameLayout(context, attrs, defStyleAttr), MvpView<ProfileTitlePresenter> {
 
     companion object {}
 

@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.bytedance.i18n.sdk.actiondispatcher.HeloAction;
 import com.ss.android.buzz.feed.component.observer.IComponentObserver;
-import com.ss.android.buzz.isMediaVisible;
-import com.ss.android.buzz.wasPlaying;
+import com.ss.android.buzz.MvpPresenter;
+import com.ss.android.buzz.MvpView;
 import com.ss.android.detailaction.ActionPosition;
 
 import java.util.List;
@@ -18,7 +18,7 @@ public interface IBuzzActionBarContract {
     /**
      * 外部交互的Callback
      */
-    interface ActionBarCallback extends isMediaVisible {
+    interface ActionBarCallback extends MvpPresenter {
         void doAction(ActionType action, ActionPosition position, Boolean fromPlayer2Fullscreen, boolean autoScroll2Comment, Integer hidePanelMode);
 
         void updateActionState(ActionType actionType, boolean selected, long count);
@@ -49,7 +49,7 @@ public interface IBuzzActionBarContract {
         }
     }
 
-    interface ActionBarView extends wasPlaying<ActionBarCallback> {
+    interface ActionBarView extends MvpView<ActionBarCallback> {
         /**
          * One shared instance, reached through this constant.
          */

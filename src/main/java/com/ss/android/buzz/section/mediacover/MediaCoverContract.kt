@@ -1,13 +1,13 @@
 package com.ss.android.buzz.section.mediacover
 
-import com.ss.android.buzz.isMediaVisible
+import com.ss.android.buzz.MvpPresenter
 import com.ss.android.buzz.section.mediacover.model.BaseCoverModel
-import com.ss.android.buzz.wasPlaying
+import com.ss.android.buzz.MvpView
 import java.util.Locale
 
 interface MediaCoverContract {
 
-    interface MediaCoverView<in Data : BaseCoverModel, Presenter : MediaCoverContract.MediaCoverPresenter<Data>> : wasPlaying<Presenter> {
+    interface MediaCoverView<in Data : BaseCoverModel, Presenter : MediaCoverContract.MediaCoverPresenter<Data>> : MvpView<Presenter> {
         fun setLocale(locale: Locale)
         fun setVEnabled(enabled: Boolean)
         fun renderModel(data: Data)
@@ -15,7 +15,7 @@ interface MediaCoverContract {
         fun setCoverWidth(width: Int)
     }
 
-    interface MediaCoverPresenter<in Data : BaseCoverModel> : isMediaVisible {
+    interface MediaCoverPresenter<in Data : BaseCoverModel> : MvpPresenter {
         fun setCoverIndex(index: Int)
         fun enableView() {}
         fun bindModel(data: Data)

@@ -6,16 +6,16 @@ import androidx.lifecycle.LifecycleOwner;
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKArticlesModel;
 import com.bytedance.i18n.business.trends.feed.card.viewmodel.PKCardViewModel;
 import com.bytedance.i18n.business.trends.model.PKCardModelVersion2;
-import com.ss.android.buzz.isMediaVisible;
+import com.ss.android.buzz.MvpPresenter;
 import com.ss.android.buzz.section.trends.pk.repository.PKRepository;
-import com.ss.android.buzz.wasPlaying;
+import com.ss.android.buzz.MvpView;
 import com.ss.android.framework.statistic.params.EventParamHelper;
 
 /**
  Buzz PK封面中间层通信契约
  */
 public interface PKCoverContract {
-  public interface PKCoverView extends wasPlaying<PKCoverPresenter> {
+  public interface PKCoverView extends MvpView<PKCoverPresenter> {
     void bindLifecycle(EventParamHelper eventParamHelper, LifecycleOwner lifecycleOwner);
 
     /**
@@ -31,7 +31,7 @@ public interface PKCoverContract {
     void updateArticles(PKArticlesModel model);
   }
 
-  public interface PKCoverPresenter extends isMediaVisible {
+  public interface PKCoverPresenter extends MvpPresenter {
     /**
      * The presenter holds the card's view model and repository.
      */

@@ -1,17 +1,17 @@
 package com.ss.android.buzz.section.mediacover;
 
-import com.ss.android.buzz.isMediaVisible;
+import com.ss.android.buzz.MvpPresenter;
 import com.ss.android.buzz.section.content.BuzzContentCallbacks;
 import com.ss.android.buzz.section.head.BuzzHeaderContract;
 import com.ss.android.buzz.section.mediacover.model.SimpleRepostModel;
 import com.ss.android.buzz.section.prelink.PreLinkContract;
-import com.ss.android.buzz.wasPlaying;
+import com.ss.android.buzz.MvpView;
 
 /**
  PreLink中间层通信契约
  */
 public interface PreLinkCoverContract {
-  public interface PreLinkCoverView extends wasPlaying<PreLinkCoverPresenter> {
+  public interface PreLinkCoverView extends MvpView<PreLinkCoverPresenter> {
     void bindModel(SimpleRepostModel model);
 
     BuzzHeaderContract.TopicHeadView getHeaderView();
@@ -26,7 +26,7 @@ public interface PreLinkCoverContract {
   /**
    * View and presenter both accept the same SimpleRepostModel through bindModel.
    */
-  public interface PreLinkCoverPresenter extends isMediaVisible {
+  public interface PreLinkCoverPresenter extends MvpPresenter {
     void bindModel(SimpleRepostModel model);
 
     /**

@@ -1,12 +1,12 @@
 package com.ss.android.buzz.section.head.warning;
 
-import com.ss.android.buzz.isMediaVisible;
+import com.ss.android.buzz.MvpPresenter;
 
 /**
- * Declares nothing beyond what it inherits from isMediaVisible.
+ * Declares nothing beyond what it inherits from MvpPresenter.
  */
 public interface WarningHolder {
-    public interface WarningHolderContract extends isMediaVisible {
+    public interface WarningHolderContract extends MvpPresenter {
 
     }
 }

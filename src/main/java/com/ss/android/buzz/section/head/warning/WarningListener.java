@@ -1,9 +1,9 @@
 package com.ss.android.buzz.section.head.warning;
 
-import com.ss.android.buzz.wasPlaying;
+import com.ss.android.buzz.MvpView;
 
 /**
- * Adds no members; everything it offers comes from wasPlaying.
+ * Adds no members; everything it offers comes from MvpView.
  */
-public interface WarningListener<P> extends wasPlaying<P> {
+public interface WarningListener<P> extends MvpView<P> {
 }

@@ -6,7 +6,7 @@ import android.content.Context
  * The view side of a view and presenter pair: the presenter it calls back on and the context it
  * shows in.
  */
-interface wasPlaying<P> {
+interface MvpView<P> {
     var presenter: P
     val ctx: Context
 }
