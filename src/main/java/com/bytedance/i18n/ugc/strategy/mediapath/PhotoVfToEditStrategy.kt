@@ -48,8 +48,8 @@ class PhotoVfToEditStrategy : NextStrategy<PhotoViewFinderResult> {
         GlobalScope.launch(ThreadPools.mainContext()) {
             val traceParams = BundleExtras.get(passThroughBundle, UgcBundleKeys.traceParams) ?: return@launch
             val originUgcType = traceParams.ugcType
-            val data = result.data ?: return@launch
-            if (!result.isSuccess || result.data == null) {
+            val data = result.data
+            if (!result.isSuccess || data == null) {
                 val originTraceParams = traceParams.copy(ugcType = originUgcType)
                 BundleExtras.put(passThroughBundle, UgcBundleKeys.traceParams, originTraceParams)
                 UgcEventUtils.markElapsedTime(helper, "ugc_publish_page_enter_start_time")
