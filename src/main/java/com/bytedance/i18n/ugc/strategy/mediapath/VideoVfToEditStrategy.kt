@@ -35,25 +35,23 @@ class VideoVfToEditStrategy : NextStrategy<VideoViewFinderResult> {
             ugcInitBundle: Bundle
     ) {
         GlobalScope.launch(ThreadPools.computation()) {
-            // If trace params or result data are missing, nothing happens on either the success or
-            // the failure path.
+            // If trace params are missing, nothing happens on either the success or the failure
+            // path; a result without data goes back to the entrance.
             var traceParams = BundleExtras.get<UgcTraceParams?>(ugcInitBundle, UgcBundleKeys.traceParams)
             if (traceParams != null) {
                 val ugcType = traceParams.ugcType
                 val viewFinderResult = nextStrategy.data
-                if (viewFinderResult != null) {
-                    if (nextStrategy.isSuccess) {
-                        openVideoEdit(activity, traceParams, viewFinderResult, ugcInitBundle, eventParamHelper)
-                    } else {
-                        traceParams = traceParams.copy(ugcType = ugcType)
-                        UgcEventUtils.markElapsedTime(eventParamHelper, "ugc_publish_page_enter_start_time")
-                        eventParamHelper.put("ugc_publish_page_enter_from", "viewfinder")
-                        // apply writes the trace params into ugcInitBundle itself, so the caller's
-                        // bundle is changed as well.
-                        ClassRegistry.require(EntranceService::class.java, 348, 1).enter(activity, traceParams, eventParamHelper, ugcInitBundle.apply {
-                            BundleExtras.put(this, UgcBundleKeys.traceParams, traceParams)
-                        })
-                    }
+                if (nextStrategy.isSuccess && viewFinderResult != null) {
+                    openVideoEdit(activity, traceParams, viewFinderResult, ugcInitBundle, eventParamHelper)
+                } else {
+                    traceParams = traceParams.copy(ugcType = ugcType)
+                    UgcEventUtils.markElapsedTime(eventParamHelper, "ugc_publish_page_enter_start_time")
+                    eventParamHelper.put("ugc_publish_page_enter_from", "viewfinder")
+                    // apply writes the trace params into ugcInitBundle itself, so the caller's
+                    // bundle is changed as well.
+                    ClassRegistry.require(EntranceService::class.java, 348, 1).enter(activity, traceParams, eventParamHelper, ugcInitBundle.apply {
+                        BundleExtras.put(this, UgcBundleKeys.traceParams, traceParams)
+                    })
                 }
             }
         }

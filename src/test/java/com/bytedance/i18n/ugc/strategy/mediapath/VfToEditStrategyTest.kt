@@ -12,6 +12,7 @@ import com.bytedance.i18n.ugc.entrance.impl.view.UgcPagerEntranceActivity
 import com.bytedance.i18n.ugc.strategy.NextStrategyResult
 import com.bytedance.i18n.ugc.strategy.StrategyHolder
 import com.bytedance.i18n.ugc.viewfinder.PhotoViewFinderResult
+import com.bytedance.i18n.ugc.viewfinder.VideoViewFinderResult
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.article.ugc.bean.UgcTraceParams
 import com.ss.android.article.ugc.bean.bundle.set
@@ -51,4 +52,9 @@ class VfToEditStrategyTest {
         assertEquals(UgcPagerEntranceActivity::class.java.name, started?.component?.className)
     }
 
+    @Test
+    fun cancelledVideoViewFinderReopensTheEntrance() {
+        val started = cancelViewFinder<VideoViewFinderResult>(VideoVfToEditStrategy::class.java.name)
+        assertEquals(UgcPagerEntranceActivity::class.java.name, started?.component?.className)
+    }
 }

@@ -37,10 +37,10 @@ class VideoVfToEditStrategy : NextStrategy<VideoViewFinderResult> {
             val params = BundleParamsReader.getParam(passThroughBundle, TraceKeys.traceParamsKey()) as UgcTraceParams?
                 ?: return@launch
             val type = params.ugcType
-            // Missing trace params or null data end silently, even on failure, so no navigation
-            // happens.
-            val data = result.data ?: return@launch
-            if (result.isSuccess) {
+            // Missing trace params end silently, so no navigation happens; a result without data
+            // goes back to the entrance.
+            val data = result.data
+            if (result.isSuccess && data != null) {
                 goToEdit(activity, params, data, passThroughBundle, helper)
             } else {
                 // Writes back a copy that keeps the type read above.
