@@ -330,12 +330,12 @@ open class UgcPostEditPoemMediaFragment : BaseUgcPostEditMediaFragment() {
                         stageLogger.log(log)
                     }
                     loadingDialog.dismiss()
+                    result.complete(false)
                     val context = context ?: return@Observer
                     val message = resource.data?.errorMessage ?: return@Observer
                     showPublishError(context, message, resource.data?.errorCode)
                     val resp = resource.data ?: return@Observer
                     logPublishResult(resp, startTime)
-                    result.complete(false)
                 }
                 Status.SUCCESS -> {
                     val stageLogger = UgcStageLogger
