@@ -463,7 +463,7 @@ class MediaChooserAlbumFragment : UgcBaseFragment(), SelectedBannerOperationList
             var resultCode = event.resultCode
             val filtered = filterMedias(event.items, chooserViewModel.chooserOptions.imagePickUpOption)
             // -2 marks a selection without any usable media
-            if (filtered.medias.isEmpty()) {
+            if (resultCode == -1 && filtered.medias.isEmpty()) {
                 resultCode = -2
             }
             reportLoadResult(filtered, resultCode)
