@@ -39,11 +39,9 @@ class PhotoVfToEditStrategy : NextStrategy<PhotoViewFinderResult> {
             // If the pass-through bundle holds no trace params, nothing happens at all.
             val ugcTraceParams = BundleParamsReader.read(passThroughBundle, TraceKeys.traceParamsKey()) ?: return@launch
             val type = ugcTraceParams.type
-            val data = result.data ?: return@launch
+            val data = result.data
 
-            // Data is already non-null here. So the else branch runs only for a failed result that
-            // still carries data; a null result has returned above.
-            if (result.isSuccess && result.data != null) {
+            if (result.isSuccess && data != null) {
                 openPhotoEdit(activity, ugcTraceParams, data, passThroughBundle, helper)
             } else {
                 BundleParamsReader.write(passThroughBundle, TraceKeys.traceParamsKey(), ugcTraceParams.copy(type = type))
