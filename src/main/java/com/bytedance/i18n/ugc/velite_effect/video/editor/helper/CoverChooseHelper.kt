@@ -23,6 +23,8 @@ import com.bytedance.i18n.ugc.velite_effect.video.editor.utils.CoverFrameUtils
 import com.ss.android.article.ugc.util.saveBitmapToTraceDir
 import com.ss.android.uilib.base.setViewVisible
 import com.ss.android.uilib.utils.ViewUtils
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import world.social.group.video.share.R
 import java.nio.ByteBuffer
@@ -154,6 +156,8 @@ class CoverChooseHelper(private val activity: EditorActivity) {
     }
     suspend fun setupCoverChoose(model: EditorDataModel) {
         val callback = object : FrameExtractor {
+            private var extractJob: Job? = null
+
             override fun extractFrames(
                 frameWidth: Int,
                 frameHeight: Int,
@@ -161,9 +165,9 @@ class CoverChooseHelper(private val activity: EditorActivity) {
                 precise: Boolean,
                 onFrameBitmapReady: (Bitmap?) -> Unit
             ) {
-                activity.launch(ThreadPools.workDispatcher()) {
+                extractJob = activity.launch(ThreadPools.workDispatcher()) {
                     activity.liteMediaEditor.extract(timestampsNeedCover, frameWidth, frameHeight,useHw = false, callback = { data: ByteBuffer?, frameId: Int, width: Int, height: Int ->
-                        if (data != null) {
+                        if (data != null && isActive) {
                             // Any failure building the bitmap is swallowed and that frame is
                             // skipped, so onFrameBitmapReady is not called for it. ARGB_8888 needs
                             // 4 bytes per pixel, so a 100x50 frame reads 20000 bytes from data.
@@ -178,7 +182,7 @@ class CoverChooseHelper(private val activity: EditorActivity) {
             }
 
             override fun cancel() {
-                activity.liteMediaEditor.release()
+                extractJob?.cancel()
             }
         }
         val param = CoverChooseParams(
