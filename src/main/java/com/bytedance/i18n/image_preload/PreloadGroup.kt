@@ -23,7 +23,7 @@ class PreloadGroup {
     fun cancelRunning() {
         // Every model's id is cancelled, not only running ones. RUNNING items become CANCELED, so
         // prefetchImages can request them again.
-        synchronized(models) {
+        synchronized(this) {
             for (element in models) {
                 ImagePrefetchCanceller.cancelPrefetch(element.modelId.toString())
                 for (e in element.items) {
@@ -34,13 +34,13 @@ class PreloadGroup {
     }
 
     fun addModels(preloadList: List<ImagePreloadModel>) {
-        synchronized(models) {
+        synchronized(this) {
             models.addAll(preloadList)
         }
     }
 
     fun replaceModels(preloadList: List<ImagePreloadModel>) {
-        synchronized(models) {
+        synchronized(this) {
             // The input is copied into a new list, so later changes to the caller's list are not
             // seen here.
             models = mutableListOf<ImagePreloadModel>().apply {
@@ -81,7 +81,7 @@ class PreloadGroup {
      * 从条目cancel之前取策略值个需要cancel
      */
     fun getModelsAfter(taskConfig: ImagePreloadCounter, modelId: Long): List<ImagePreloadModel>? {
-        synchronized(models) {
+        synchronized(this) {
             val markPreloadIndex = models.indexOfFirst {
                 it.modelId == modelId
             }
@@ -125,7 +125,7 @@ class PreloadGroup {
     }
 
     fun updateItemStatus(item: ImagePreloadItem, isSuccess: Boolean) {
-        synchronized(models) {
+        synchronized(this) {
             val allImageItems =
                 mutableListOf<ImagePreloadItem>().apply {
                     models.forEach { model ->
