@@ -68,11 +68,11 @@ class CropLocNetworkFetcher(enabled: Boolean) : b(enabled, com.bytedance.framewo
 
     }
 
-    // Drops the leading slash and the file extension of the path.
+    // Drops the leading slash and the file extension of the path, if its last segment has one.
     private fun String.stripPathExtension(): String {
         // The path comes back unchanged when crop-loc is off or the path has no leading slash.
         if (!FrescoManager.instance.isCropLocEnabled() || !this.startsWith("/")) return this
-        return substring(1, this.indexOfLast { it == '.' })
+        return substring(1, this.indexOfLast { it == '.' }.takeIf { it > lastIndexOf('/') } ?: length)
     }
 
 }
