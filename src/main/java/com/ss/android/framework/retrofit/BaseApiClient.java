@@ -169,12 +169,12 @@ public abstract class BaseApiClient extends BaseRetrofitClient {
         return params;
     }
 
-    public static String getAccountToken() {
+    public static String getLoginPlatform() {
         try {
-            return ServiceLocator.getProvider(SpipeService.class).getAccountToken();
+            return ServiceLocator.getProvider(SpipeService.class).getLoginPlatform();
         } catch (Exception ignored) {
         }
-        // Any failure looking up the token yields "".
+        // Any failure looking up the login platform yields "".
         return "";
     }
 
@@ -437,7 +437,7 @@ public abstract class BaseApiClient extends BaseRetrofitClient {
         params.put("device_memory", deviceMemory);
         String bindPlatforms = getBindPlatforms();
         params.put("bind_platforms", bindPlatforms);
-        String loginPlatform = getAccountToken();
+        String loginPlatform = getLoginPlatform();
         params.put("login_platform", loginPlatform);
         String cdid = CdidHelper.getCdid(context);
         if (!StringUtils.isEmpty(cdid)) {
