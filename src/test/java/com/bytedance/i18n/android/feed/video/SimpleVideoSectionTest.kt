@@ -5,12 +5,20 @@ import android.os.Looper
 import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProvider
+import com.bytedance.i18n.android.feed.video.action.VideoLoadEvent
+import com.bytedance.i18n.android.feed.video.action.VideoResetEvent
 import com.bytedance.i18n.android.feed.video.callback.VideoPlayerCallbacks
 import com.bytedance.i18n.android.feed.video.config.SimpleVideoSectionConfig
 import com.bytedance.i18n.android.feed.video.config.VideoSliceProvider
 import com.bytedance.i18n.android.feed.video.logicSlice.event2.VideoVisibilitySlice
 import com.bytedance.i18n.android.feed.video.section.SimpleVideoSection
+import com.bytedance.i18n.android.feed.video.viewmodel.VideoPrepareViewModel
+import com.bytedance.i18n.common.settings.SettingsManager
+import com.bytedance.i18n.foundation.init_video.settings.VideoAppSettings
 import com.bytedance.i18n.sdk.actiondispatcher.ActionDispatcher
 import com.bytedance.i18n.sdk.actiondispatcher.query.query
 import com.bytedance.i18n.sdk.core.section.section.RootSectionGroup
@@ -18,6 +26,9 @@ import com.bytedance.i18n.sdk.core.section.section.SectionConfig
 import com.bytedance.i18n.sdk.core.section.section.SectionContext
 import com.bytedance.i18n.sdk.core.section.section.slice.AbsSectionSlice
 import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
+import com.bytedance.i18n.sdk.standard.video.action.player.render.FirstFrameAction
+import com.bytedance.news.common.settings.SettingsRegistrar
+import com.bytedance.news.common.settings.api.SettingsData
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.BuzzVideo
 import com.ss.android.buzz.analyse.AnalyseCollector
@@ -29,6 +40,7 @@ import com.ss.ttvideoframework.constants.VideoPlayerConstants
 import java.util.Locale
 import java.util.concurrent.CopyOnWriteArrayList
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -49,10 +61,10 @@ class SimpleVideoSectionTest {
         override fun onBindView() {}
     }
 
-    /** A video section of [activity] bound to a card of the video at [url] and shown, as a feed row shows it. */
-    private fun shownSection(activity: FragmentActivity, url: String): SimpleVideoSection {
+    /** A video section of [activity], on [page], bound to a card of the video at [url] and shown, as a feed row shows it. */
+    private fun shownSection(activity: FragmentActivity, url: String, page: LifecycleOwner = activity): SimpleVideoSection {
         val context = SectionContext(
-            activity, AnalyseCollector(lifecycleOwner = activity), BuzzDynamicStickerCardModel::class.java, activity,
+            page, AnalyseCollector(lifecycleOwner = page), BuzzDynamicStickerCardModel::class.java, activity,
             ActionDispatcher("test")
         )
         context.registerBuilder(SimpleVideoSection::class.java) {
@@ -136,6 +148,27 @@ class SimpleVideoSectionTest {
         assertTrue(player.isPlaying())
 
         section.videoView.releasePlayer()
+        section.getLogicSlice(VideoVisibilitySlice::class.java)?.let { EventBus.getDefault().unregister(it) }
+        activityController.pause().stop().destroy()
+    }
+
+    @Test
+    fun aPreparedVideoIsMarkedRenderedAtItsFirstFrame() {
+        SettingsManager.obtainSettings(VideoAppSettings::class)
+        SettingsRegistrar.apply(SettingsData(JSONObject().put("video_prepare_config", "{\"enable_prepare\":true}"), null, "token", false))
+        val activityController = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val page = Fragment()
+        activityController.get().supportFragmentManager.beginTransaction().add(page, "feed").commitNow()
+        val section = shownSection(activityController.get(), "http://localhost/video/v1.mp4", page)
+
+        // what the controller sends when it loads the card's video, then the engine at its first frame
+        section.actionDispatcher.dispatchAction(VideoLoadEvent(null, null))
+        section.actionDispatcher.dispatchAction(FirstFrameAction())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, ViewModelProvider(page).get(VideoPrepareViewModel::class.java).renderedData.value)
+
+        section.actionDispatcher.dispatchAction(VideoResetEvent())
+        SettingsRegistrar.apply(SettingsData(JSONObject().put("video_prepare_config", "{}"), null, "token", false))
         section.getLogicSlice(VideoVisibilitySlice::class.java)?.let { EventBus.getDefault().unregister(it) }
         activityController.pause().stop().destroy()
     }

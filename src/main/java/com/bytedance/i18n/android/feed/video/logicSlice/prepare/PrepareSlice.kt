@@ -101,15 +101,15 @@ class PrepareSlice(private val videoSection: SimpleVideoSection) : AbsSectionSli
 
 
     /**
-     * With play-when-scroll on, only immersive sections play; otherwise playback needs a current
-     * cover model that is muted, and no model means no play.
+     * With play-when-scroll on, immersive sections do not play; otherwise a muted cover model
+     * blocks playback, and no model does not.
      */
     private fun canPlayVideo(): Boolean {
         return if (obtainSettings(IFeedSettings::class).enablePlayWhenScroll()) {
-            ImmersiveUtils.isImmersive(section)
+            !ImmersiveUtils.isImmersive(section)
         } else {
             val model = videoSection.dataHolder.fetchOrNull()
-            model?.isMuted ?: false
+            !(model?.isMuted ?: false)
         }
     }
     override fun registerConsumers() {
