@@ -205,7 +205,8 @@ class ChunkedStreamReader(
         if (null == items || items.isEmpty()) return null
         val builderStream = Stream.Builder()
 
-        // Header and data fields always come from firstChunk; only items differ between merges.
+        // Header and data fields always come from firstChunk, its commands only until the first
+        // merge; items differ between merges.
         builderStream.base_response(
             BaseResponse.Builder()
                 .message(firstChunk.base_response.message)
@@ -215,8 +216,6 @@ class ChunkedStreamReader(
                 .commands(if (keepCommands) firstChunk.base_response.commands else emptyList())
                 .build()
         )
-
-        builderStream.base_response(firstChunk.base_response)
 
         builderStream.data(
             Data.Builder()
