@@ -338,7 +338,7 @@ abstract class AbsSection<Config : SectionConfig>(
         reportDuration("sectionParseData") {
             clearData(payload)
             this.data = data
-            this.payload = this.payload
+            this.payload = payload
             if (dataParseState.size() > 0 && dataParser == null) {
                 throw Exception("fail to find data parser for className:${this@AbsSection::class.java.name};dataClass:${sectionContext.dataClass};dataParserTag:${sectionConfig.dataParserTag}")
             }
