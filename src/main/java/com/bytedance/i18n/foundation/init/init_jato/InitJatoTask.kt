@@ -18,8 +18,8 @@ class InitJatoTask : InitTask() {
         val coreContext = AppContextHolder.getCoreContext()
         Jato.init(coreContext.application, coreContext.isDebug, jatoLogger, ThreadPools.getBackgroundDispatcher().executor)
         Jato.disableClassVerify()
-        // The scheduler is initialised with 0 only when the settings flag is off.
-        if (!obtainSettings(ITempSetting::class).enableJatoScheduler) {
+        // The scheduler is initialised with 0 only when the settings flag is on.
+        if (obtainSettings(ITempSetting::class).enableJatoScheduler) {
             Jato.initScheduler(0)
         }
         Jato.requestBlockGc(3000)
