@@ -304,10 +304,9 @@ fun ArticleModel.getHatIgnoreChallenge(): Hat? {
     return hat?.takeIf { (it.hatType == null || it.hatType != 4) && (it.hatType == null || it.hatType != 5) }
 }
 
-/** Prefers a titled preview whose domain passes the check, then any titled preview. */
+/** The first titled preview whose domain passes the check. */
 fun List<UrlPreviewInfo>.getLinkPreViewValidInfo(): UrlPreviewInfo? {
     return this.firstOrNull { it.title.length > 0 && !UrlChecker.isBlocked(it.domain) }
-        ?: this.firstOrNull { it.title.length > 0 }
 }
 
 fun ArticleModel.buildLinkMoreInfoModel(): BuzzLinkMoreInfoModel? {
