@@ -6,8 +6,10 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
 import com.bytedance.i18n.ugc.publish.container.ui.UgcPublishActivity
 import com.bytedance.i18n.android.feed.engine.base.BaseArticleCardModel
+import com.bytedance.i18n.business.trends.list.TrendsListViewModel
 import com.ss.android.application.ugc.UploadDoneEvent
 import com.ss.android.article.ugc.UgcType
 import com.ss.android.buzz.home.BuzzHomeTabFragment
@@ -162,5 +164,9 @@ class BuzzMainFragmentTest {
         val tabs = activity.supportFragmentManager.fragments.filterIsInstance<BuzzMainFragment>().single().childFragmentManager
         assertTrue(tabs.findFragmentByTag(R.id.buzz_tab_id_topic.toString())!!.isVisible)
         assertTrue(tabs.findFragmentByTag(R.id.buzz_tab_id_home.toString())!!.isHidden)
+        // The topic list loads on a pool: its rows land and lay out here, not in the next test's setup.
+        val trends = ViewModelProvider(activity)[TrendsListViewModel::class.java].trendsList
+        waitFor { trends.value != null }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
     }
 }
