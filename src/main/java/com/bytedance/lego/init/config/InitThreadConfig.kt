@@ -19,9 +19,9 @@ class InitThreadConfig private constructor(
     private val corePoolSize: Int,
     val mainProcess: Boolean,
     val processName: String,
-    val priority: Int,
+    val timeoutMs: Int,
     val mainProcessOnly: Boolean,
-    val timeout: Long,
+    val startTime: Long,
     val idleTaskConfig: IdleTaskConfig
 ) {
     private var executor: ThreadPoolExecutor? = null
