@@ -6,10 +6,10 @@ import com.bytedance.lego.init.LegoInit
 import com.bytedance.lego.init.model.TaskDescriptor
 
 object TaskTraceLogger {
-    // Closes the current trace section.
-    fun beginSection() {
+    // Opens a trace section under the given name.
+    fun beginSection(sectionName: String) {
         if (!LegoInit.instance.isLogEnabled) return
-        TraceCompat.endSection()
+        TraceCompat.beginSection(sectionName)
     }
 
     fun endSection() {
