@@ -20,13 +20,6 @@ import java.util.concurrent.TimeUnit;
 public class GcmJobSettings extends SettingsStore implements JobSettingsService {
     public static final String TAG = "d";
     /**
-     * Created while the class loads. notifyEnabled's default asks ClassRegistry for
-     * NotificationService at that moment, so that service must resolve before this class is first
-     * used.
-     */
-    public static GcmJobSettings instance = new GcmJobSettings();
-
-    /**
      * Latency and deadline of job 8: 300000 and 360000 ms.
      */
     public static final Long MIN_LATENCY_MS = TimeUnit.MINUTES.toMillis(5);
@@ -36,6 +29,13 @@ public class GcmJobSettings extends SettingsStore implements JobSettingsService 
      */
     public static final long DEFAULT_LOCAL_PULL_SECONDS = TimeUnit.MINUTES.toSeconds(30);
     public static final long DEFAULT_RETRY_SECONDS = TimeUnit.MINUTES.toSeconds(30);
+
+    /**
+     * Created while the class loads. notifyEnabled's default asks ClassRegistry for
+     * NotificationService at that moment, so that service must resolve before this class is first
+     * used.
+     */
+    public static GcmJobSettings instance = new GcmJobSettings();
 
     public BooleanProperty cleanCacheInShortDelay = new BooleanProperty("clean_cache_in_short_delay",
             false);
