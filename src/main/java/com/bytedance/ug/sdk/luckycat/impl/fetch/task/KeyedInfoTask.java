@@ -12,8 +12,8 @@ import com.bytedance.ug.sdk.luckycat.impl.utils.LuckyCatResponseUtils;
 import org.json.JSONObject;
 
 /**
- * Fetches reward info for the given URL key on the calling thread and delivers the outcome to the
- * listener on the main thread.
+ * Fetches reward info for the given task key from the task-done URL on the calling thread and
+ * delivers the outcome to the listener on the main thread.
  */
 public class KeyedInfoTask implements Runnable {
 
@@ -32,7 +32,7 @@ public class KeyedInfoTask implements Runnable {
         Handler handler = new Handler(Looper.getMainLooper());
         try {
             //拼接URL
-            String url = LuckyCatConfigManager.getInstance().wrapUrl(key, true);
+            String url = LuckyCatConfigManager.getInstance().wrapUrl(LuckyCatConfigManager.getInstance().getBaseUrl() + key, true);
             // The request carries an empty JSON object as its body. A null or empty response is
             // reported as 90001.
             String response = LuckyCatConfigManager.getInstance().getEncodedDataWithBody(20480, url, new JSONObject());

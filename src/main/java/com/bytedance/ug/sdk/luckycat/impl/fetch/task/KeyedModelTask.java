@@ -31,7 +31,7 @@ public class KeyedModelTask implements Runnable {
         Handler handler = new Handler(Looper.getMainLooper());
         try {
             //拼接URL
-            String url = LuckyCatConfigManager.getInstance().wrapUrl(key, true);
+            String url = LuckyCatConfigManager.getInstance().wrapUrl(LuckyCatConfigManager.getInstance().getBaseUrl() + key, true);
 
             // The request carries an empty JSON object as its body. A null or empty response is
             // reported as 90001.
