@@ -337,7 +337,7 @@ public class ShareHelper {
       ShareServiceHolder.getInstance().collectChannels(ShareActionsGroup.FOOTBALL_MATCH_DETAIL,shareAction,actions,shareConfig);
     } else if(itemId==32){
       ShareServiceHolder.getInstance().collectChannels(ShareActionsGroup.NORMAL_TOPIC_DETAIL,shareAction,actions,shareConfig);
-    } else if(itemId==32){
+    } else if(itemId==33){
       ShareServiceHolder.getInstance().collectChannels(ShareActionsGroup.HOT_TOPIC_DETAIL,shareAction,actions,shareConfig);
     }else {
       ShareServiceHolder.getInstance().collectChannels(ShareActionsGroup.ARTICLE_MORE_FLOAG_DIALOG, shareAction, actions,shareConfig);
