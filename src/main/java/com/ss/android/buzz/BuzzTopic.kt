@@ -105,18 +105,17 @@ open class BuzzTopic(
     var showCreateToast: Boolean = false
 ) : BuzzShareBase(), Parcelable, Serializable {
 
-    // Nothing declared in the class body from here down is written by writeToParcel. A copy
-    // rebuilt through CREATOR therefore holds the initial values of these fields, for example
-    // topicType 0 and trendInfo null.
+    // writeToParcel writes the fields declared in the class body from here down after the
+    // constructor's, and CREATOR sets them on the copy in the same order.
     @SerializedName("creator_info")
-    val creatorInfo: TopicCreatorInfo? = null
+    var creatorInfo: TopicCreatorInfo? = null
 
     @SerializedName("topic_type")
     var topicType: Int = 0 // 见 TYPE_* 常量
 
     // These values are the same as the TREND_STYLE_* constants below.
     @SerializedName("trend_style")
-    val trendStyle: Int = 0 // 0 不显示榜单 // 1 有热力值有排名 // 2 有热力值无排名
+    var trendStyle: Int = 0 // 0 不显示榜单 // 1 有热力值有排名 // 2 有热力值无排名
 
     @SerializedName("trend_info")
     var trendInfo: TrendingForumInfo? = null // 热榜话题的信息
@@ -325,7 +324,23 @@ open class BuzzTopic(
                     showFollow,
                     showManageTips = showManageTips,
                     showCreateToast = showCreateToast,
-                )
+                ).apply {
+                    val loader = BuzzTopic::class.java.classLoader
+                    creatorInfo = parcel.readParcelable(loader)
+                    topicType = parcel.readInt()
+                    trendStyle = parcel.readInt()
+                    if (parcel.readInt() != 0) {
+                        trendInfo = TrendingForumInfo(parcel.readValue(loader) as Int?, parcel.readValue(loader) as Int?,
+                            parcel.readValue(loader) as String?, parcel.readValue(loader) as String?, parcel.readValue(loader) as Long?,
+                            parcel.readValue(loader) as Long?, parcel.readValue(loader) as BzImage?, parcel.readValue(loader) as Long?,
+                            parcel.readValue(loader) as Long?)
+                    }
+                    trendsBgImage = parcel.readParcelable(loader)
+                    prefixType = parcel.readValue(loader) as Int?
+                    answeredName = parcel.readString()
+                    shareLocalization = parcel.readString()
+                    isTrendRank = parcel.readValue(loader) as Boolean?
+                }
 
             }
         }
@@ -544,5 +559,19 @@ open class BuzzTopic(
         parcel.writeInt(showFollow)
         parcel.writeInt(if (showManageTips) 1 else 0)
         parcel.writeInt(if (showCreateToast) 1 else 0)
+        parcel.writeParcelable(creatorInfo, flags)
+        parcel.writeInt(topicType)
+        parcel.writeInt(trendStyle)
+        // TrendingForumInfo is no Parcelable: a presence flag, then its fields in constructor order.
+        parcel.writeInt(if (trendInfo != null) 1 else 0)
+        trendInfo?.let {
+            listOf(it.trendType, it.rank, it.forumName, it.link, it.talkCount, it.viewCount, it.displayImage, it.forumId, it.opinionEndTime)
+                .forEach(parcel::writeValue)
+        }
+        parcel.writeParcelable(trendsBgImage, flags)
+        parcel.writeValue(prefixType)
+        parcel.writeString(answeredName)
+        parcel.writeString(shareLocalization)
+        parcel.writeValue(isTrendRank)
     }
 }
