@@ -139,7 +139,8 @@ class RichSpanPreloadInterceptor(
                         comment.imageTextCardModel?.let { preloadRichSpan(it.item, CardTypeForSpan.IMAGE_TEXT, comment.articleModel.wordsBgTextSize, hardLimitWidth) }
                     }
                 } else if (comment is BuzzPollCardModel) {
-                    val typeOfPollCard = if (comment.articleModel.pollInfo != null) {
+                    // A repost carries the poll in its reposted article and is laid out as ANY.
+                    val typeOfPollCard = if (comment.articleModel.pollInfo == null) {
                         CardTypeForSpan.ANY
                     } else {
                         CardTypeForSpan.POLL
