@@ -24,10 +24,10 @@ open class BuzzGIFDoubleListFragment : AbsDialogFragment() {
     }
 
     /**
-     * This must be set before registerItemBinders runs, or reading it throws
-     * UninitializedPropertyAccessException. newInstance sets it.
+     * newInstance sets it. A fragment that the system recreates keeps the default, which ignores
+     * every argument and only dismisses the dialog.
      */
-    lateinit var onSuchGifClickSelect: ((String, String, Int, Int, String, String) -> Unit)
+    var onSuchGifClickSelect: ((String, String, Int, Int, String, String) -> Unit) = { _, _, _, _, _, _ -> dismiss() }
 
     val multiTypeAdapter = BuzzMultiTypeAdapter()
 
