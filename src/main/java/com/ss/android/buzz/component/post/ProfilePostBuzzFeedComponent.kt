@@ -750,7 +750,8 @@ class ProfilePostBuzzFeedComponent(fragment: FeedFragment) : HostFragmentCompone
         if (position == -1) {
             return
         }
-        val cellModel = fragment.feedEngine.getCardsAt(listOf(position)).firstOrNull()
+        val cellModel = fragment.feedEngine.cardListLiveData.value?.cards
+            ?.filterIsInstance<BaseArticleCardModel>()?.firstOrNull { it.article.id == itemId }
         var userId = 0L
         val groupId = cellModel?.groupId ?: 0L
         val albumCardModel = cellModel as? BuzzProfileAlbumCardModel

@@ -20,6 +20,7 @@ import com.ss.android.article.ugc.draft.DraftService
 import com.ss.android.article.ugc.draft.entrance.card.DraftEntranceView
 import com.ss.android.article.ugc.draft.room.DraftDao
 import com.ss.android.buzz.card.draftcard.DraftEntranceCardModel
+import com.ss.android.buzz.component.gallery.viewmodel.GalleryViewModel
 import com.ss.android.buzz.component.post.interceptor.UgcDraftEngineResultInterceptor
 import com.ss.android.buzz.card.topicentrancecard.TopicEntranceCardModel
 import com.ss.android.buzz.feed.framework.FeedFragment
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import world.social.group.video.share.LocalServer
 import world.social.group.video.share.R
@@ -89,6 +91,21 @@ class ProfilePostBuzzFeedComponentTest {
         assertEquals(3L, entrance.topicCount)
         assertEquals(10L, entrance.descCount)
         assertEquals(listOf(101L), page.feedModel.filterIsInstance<BaseArticleCardModel>().map { it.groupId })
+    }
+
+    @Test
+    fun openingAVideoBehindAPostOpensThatVideosCard() {
+        server = LocalServer().answer("/stream") {
+            "{\"message\":\"success\",\"data\":{\"items\":[{\"list_style\":63,\"group_id\":101,\"item_id\":101,\"id\":101,\"title\":\"A post\"}," +
+                "{\"list_style\":63,\"group_id\":102,\"item_id\":102,\"id\":102,\"article_class\":\"Video\",\"title\":\"A video\"}],\"has_more\":false}}"
+        }.start()
+        val (activity, page) = openPostTab()
+        ViewModelProvider(page).get(GalleryViewModel::class.java).openVideoId.value = "102"
+        ShadowLooper.idleMainLooper()
+
+        val opened = shadowOf(activity).nextStartedActivity
+        assertEquals(102L, opened.getLongExtra("item_id", 0L))
+        assertEquals(0, opened.getIntExtra("extra_positon", -1))
     }
 
     @Test
