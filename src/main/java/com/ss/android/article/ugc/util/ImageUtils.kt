@@ -188,7 +188,7 @@ object ImageUtils {
     }
 
 
-    fun decodeSampledBitmap(imagePath: String, width: Int, height: Int): Bitmap {
+    fun decodeSampledBitmap(imagePath: String, width: Int, height: Int): Bitmap? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(imagePath, options)
@@ -208,7 +208,7 @@ object ImageUtils {
         options2.inJustDecodeBounds = false
         options2.inSampleSize = scale
         val tmpBitmap = BitmapFactory.decodeFile(imagePath, options2)
-        if (matrix != null) {
+        if (matrix != null && tmpBitmap != null) {
             val correctBitmap = Bitmap.createBitmap(tmpBitmap, 0, 0, tmpBitmap.width, tmpBitmap.height, matrix, true)
             recycleBitmap(tmpBitmap)
             if (correctBitmap != null) {
