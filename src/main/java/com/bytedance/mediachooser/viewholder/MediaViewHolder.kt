@@ -85,9 +85,9 @@ class MediaViewHolder(
     ) : DebouncedClickListener(DebouncedClickListener.DEFAULT_INTERVAL) {
         override fun onSingleClick(view: View?) {
             if (view != null) {
-                val maxCount = viewHolder.viewModel.selectedCount
-                // A selectedCount of 1 picks the singular message. Otherwise the count is
-                // formatted into the string.
+                val maxCount = viewHolder.viewModel.maxCount
+                // A limit of 1 picks the singular message. Otherwise the limit is formatted into
+                // the string.
                 if (maxCount == 1) {
                     ToastUtils.showMessage(
                         context.getString(R.string.all),
