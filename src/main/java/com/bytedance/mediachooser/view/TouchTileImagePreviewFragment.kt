@@ -23,7 +23,7 @@ class TouchTileImagePreviewFragment : Fragment() {
      * Must be assigned before onViewCreated, since loadImage reads it there. Otherwise
      * UninitializedPropertyAccessException is thrown.
      */
-    private lateinit var viewEntity: MediaChooserViewEntity
+    lateinit var viewEntity: MediaChooserViewEntity
     private var drawable: Drawable? = null
 
     private var previewHelper: AnimationEventCallback? = null
