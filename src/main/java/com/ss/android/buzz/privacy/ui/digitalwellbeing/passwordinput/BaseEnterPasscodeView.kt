@@ -42,6 +42,7 @@ class BaseEnterPasscodeView @JvmOverloads constructor(
      */
     init {
         View.inflate(context, R.layout.privacy_buzz_enter_passcode_view, this)
+        passCodeList = List(childCount) { getChildAt(it) as SsEditText }
         isFocusable = true
     }
 
