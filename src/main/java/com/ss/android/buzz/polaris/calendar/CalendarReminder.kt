@@ -36,7 +36,7 @@ class CalendarReminder {
             var id = -1
             if (it.count > 0) {
                 it.moveToFirst()
-                id = it.getInt(it.getColumnIndex(""))
+                id = it.getInt(it.getColumnIndex("_id"))
             }
             id
         } ?: -1
