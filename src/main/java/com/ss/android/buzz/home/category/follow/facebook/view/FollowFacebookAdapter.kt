@@ -24,9 +24,6 @@ class FollowFacebookAdapter(
 
   private fun recycleHolder(holder: FollowFacebookViewHolder) {
     holders.remove(holder)
-    // Recycling a row clicks its follow button, so every row scrolled out performs a follow if it
-    // has a presenter.
-    holder.followView.performFollow()
   }
 
   override fun onBindViewHolder(holder: FollowFacebookViewHolder, item: ContactUserItem) {

@@ -17,6 +17,7 @@ import com.ss.android.framework.statistic.params.EventParamHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -88,6 +89,20 @@ class FacebookAndContactFriendsDialogTest {
             follows.poll(50, TimeUnit.MILLISECONDS)?.let { sent += it }
         }
         assertEquals(listOf("{\"user_id\":11}", "{\"user_id\":12}"), sent)
+    }
+
+    @Test
+    fun rowsLeavingTheListFollowNoOne() {
+        val (_, dialog) = showFriendsDialog()
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.recycler_view)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.adapter = null // the list recycles every row, as it does for rows scrolled out
+        val deadline = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            follows.poll(50, TimeUnit.MILLISECONDS)?.let { fail("followed without a tap: $it") }
+        }
     }
 
     @Test
