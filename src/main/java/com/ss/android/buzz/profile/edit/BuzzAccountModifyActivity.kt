@@ -1641,6 +1641,7 @@ class BuzzAccountModifyActivity : BuzzAbsSlideCloseActivity() {
                         18
                     )
                 }
+                zodiacTextWatcher.afterTextChanged(builder)
                 return
             }
         }

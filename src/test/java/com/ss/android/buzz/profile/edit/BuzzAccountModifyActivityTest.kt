@@ -121,6 +121,19 @@ class BuzzAccountModifyActivityTest {
         assertTrue(cropped.path, cropped.length() > 0 && !cropped.name.startsWith("profile_image_"))
     }
 
+    /** The zodiac picker's result goes into the draft that a save sends. */
+    @Test
+    fun aPickedZodiacGoesIntoTheDraft() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), BuzzAccountModifyActivity::class.java)
+            .putExtra(ProfileParams.getProfileKey(), BuzzProfile(name = "Ann") as Parcelable)
+        val activity = Robolectric.buildActivity(BuzzAccountModifyActivity::class.java, intent).setup().get()
+        val picker = Intent()
+        activity.startActivityForResult(picker, 1001)
+
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().putExtra("zodiac_result", "Leo"))
+        assertEquals("leo", activity.viewModel.draft?.zodiac)
+    }
+
     private fun waitUntil(done: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
         while (!done() && System.currentTimeMillis() < deadline) {
