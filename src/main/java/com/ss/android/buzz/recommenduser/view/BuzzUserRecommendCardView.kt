@@ -109,8 +109,8 @@ class BuzzUserRecommendCardView @JvmOverloads constructor(
     if (index >= 0) {
       dataSource.removeAt(index)
       adapter.items.removeAt(index)
+      adapter.notifyItemRemoved(index)
     }
-    adapter.notifyItemRemoved(index)
     // The last item's offset depends on dataSource.size, so the new last card must be re-measured
     // to get the end margin.
     findViewById<BuzzRecmdHorizontalRecView>(R.id.recmd_user_list).invalidateItemDecorations()
