@@ -35,12 +35,12 @@ class PreloadLottieAnimationView @JvmOverloads constructor(
   init {
     var typedArray : TypedArray? = null
     try {
-      // Indices 0, 1 and 2 in the reads below follow the order of this attribute array.
-      typedArray = context.obtainStyledAttributes(attrs, intArrayOf(R.attr.a3e, R.attr.a3f, R.attr.a3g))
-      if (typedArray.hasValue(4)){
+      // Indices 0 to 4 in the reads below follow the order of this attribute array.
+      typedArray = context.obtainStyledAttributes(attrs, intArrayOf(R.attr.a3e, R.attr.a3f, R.attr.a3g, R.attr.lottie_fileName, R.attr.lottie_imageAssetsFolder))
+      if (typedArray.hasValue(3)){
         throw Exception("PreloadLottieAnimationView should use preload_lottie_fileName attr rather than lottie_fileName")
       }
-      if (typedArray.hasValue(5)){
+      if (typedArray.hasValue(4)){
         throw Exception("PreloadLottieAnimationView should use preload_lottie_imageAssetsFolder attr rather than lottie_imageAssetsFolder")
       }
       // A missing file name or image folder throws during construction, so both attributes are
