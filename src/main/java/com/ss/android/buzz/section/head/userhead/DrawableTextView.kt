@@ -76,11 +76,10 @@ class DrawableTextView @JvmOverloads constructor(
             val firstTextView = firstChild
             val secondChild = getChildAt(1)
 
-            // This runs before measureChildren, so it uses the text's width from the previous
-            // measure pass.
-            measureLastLine(firstTextView.text, firstTextView.measuredWidth, firstTextView.paint)
-
             measureChildren(widthMeasureSpec, heightMeasureSpec)
+
+            // Runs after measureChildren, so it uses the text's width from this measure pass.
+            measureLastLine(firstTextView.text, firstTextView.measuredWidth, firstTextView.paint)
 
             val widthChildren = firstTextView.measuredWidth + secondChild.measuredWidth
             val maxHeightChildren = max(firstTextView.measuredHeight, secondChild.measuredHeight)
