@@ -44,8 +44,7 @@ class WarningTipsView @JvmOverloads constructor(
 
   fun bindData(data: WarningParams) {
     val jumpUrl = data.jumperUrl
-    // A null or empty jumperUrl sets no handler here, and a handler from an earlier bind is not
-    // removed.
+    // A null or empty jumperUrl removes a handler from an earlier bind.
     if (!TextUtils.isEmpty(jumpUrl)) {
         this.clickDelayed {
           // The click is reported before navigation, using the values captured when the view was
@@ -67,6 +66,8 @@ class WarningTipsView @JvmOverloads constructor(
 
           openUrlInContext(builder.toString(), context)
      }
+    } else {
+      setOnClickListener(null)
     }
 
     // Null or empty tips hide all three views.

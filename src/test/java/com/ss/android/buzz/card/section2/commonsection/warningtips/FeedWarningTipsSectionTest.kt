@@ -13,7 +13,10 @@ import com.bytedance.i18n.sdk.core.section.view.SectionPlaceHolderView
 import com.ss.android.buzz.ArticleModel
 import com.ss.android.buzz.analyse.AnalyseCollector
 import com.ss.android.buzz.card.textcardv2.model.BuzzTextCardModel
+import com.ss.android.buzz.section.head.warning.WarningParams
+import com.ss.android.buzz.section.head.warning.WarningTipsView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,5 +57,16 @@ class FeedWarningTipsSectionTest {
         val tips = section.requireSectionView().findViewById<TextView>(R.id.warning_tv)
         assertEquals("This post may mislead", tips.text.toString())
         assertEquals(View.VISIBLE, tips.visibility)
+    }
+
+    /** A recycled banner bound again without a link keeps no tap from the post before. */
+    @Test
+    fun aBannerBoundAgainWithoutALinkKeepsNoTap() {
+        InitFrescoTask().run()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val view = WarningTipsView(activity)
+        view.bindData(WarningParams(jumperUrl = "https://example.com/post/1", tips = "First", groupId = "1"))
+        view.bindData(WarningParams(jumperUrl = "", tips = "Second", groupId = "2"))
+        assertFalse(view.hasOnClickListeners())
     }
 }
