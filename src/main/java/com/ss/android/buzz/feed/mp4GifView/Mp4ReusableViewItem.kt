@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.lifecycle.Observer
+import com.bytedance.i18n.android.common.video.bitrate.BitrateConfig
 import com.bytedance.i18n.business.framework.legacy.service.debug.DebugConfig
 import com.bytedance.i18n.business.video.facade.service.download.VideoDownloadService
 import com.bytedance.i18n.service.ServiceManager
@@ -148,7 +149,7 @@ class Mp4ReusableViewItem(
                 }
                 it.addObserver(true, PlayerEvents.playComplete(), null, eventCallback)
 
-                if (it.play(mVideoData, position)) {
+                if (it.play(mVideoData, ServiceManager.getService(BitrateConfig::class.java).getFallbackResolution())) {
                     // Index 0 puts the video beneath the cover, which hides itself on the first
                     // rendered frame.
                     addView(it, 0)
