@@ -147,10 +147,10 @@ object HomeBottomTabHelper {
 
     fun crossfadeViews(from: View?, to: View?, progress: Float) {
         from?.let { view ->
-            view.alpha = progress
+            view.alpha = 1 - progress
         }
         to?.let { view ->
-            view.alpha = 1 - progress
+            view.alpha = progress
         }
     }
 
