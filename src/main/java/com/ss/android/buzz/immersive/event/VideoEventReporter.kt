@@ -506,15 +506,14 @@ public class VideoEventReporter(private val context: Context, private val videoP
     }
 
     /**
-     * The early return reads the folded total before pausePlayTimer adds the running part, so the
-     * timers must already have been folded, for example by separateAllTimers, or a play with a
-     * still running timer and no folded time sends nothing.
+     * The running part is folded into the total before the early return reads it, so only a play
+     * with no time at all sends nothing.
      */
     override fun reportPlayEnd(currentStall: Int) {
+        pausePlayTimer();
         if (this.playTime <= 0) {
             return;
         }
-        pausePlayTimer();
         val f = this.playTime.toFloat() / 1000;
         val pageLoadEndEvent: VideoPlayEventBase;
         // Auto play events carry only the network speed plus the shared fields; rank, interaction
