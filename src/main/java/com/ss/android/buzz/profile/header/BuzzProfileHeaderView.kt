@@ -223,11 +223,11 @@ class BuzzProfileHeaderView @JvmOverloads constructor(context: Context, attrs: A
     private fun addProfileBanner() {
         buzzProfile?.adBanner?.let { banner ->
             findViewById<FrescoImageView>(R.id.profile_banner).visibility = View.VISIBLE
-            val onFailed = {
+            val onSucceed = {
                 buzzProfile?.adBanner?.let { bindAdBanner(it) }
                 Unit
             }
-            val onSucceed = {
+            val onFailed = {
                 findViewById<FrescoImageView>(R.id.profile_banner).visibility = View.GONE
                 findViewById<TextView>(R.id.ad_banner_icon).visibility = View.GONE
                 Unit
