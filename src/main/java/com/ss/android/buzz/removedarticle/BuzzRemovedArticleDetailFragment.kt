@@ -169,7 +169,7 @@ class BuzzRemovedArticleDetailFragment : BuzzBaseFragment() {
 
     override fun onPause() {
         super.onPause()
-        detailPresenter?.onDestroy()
+        detailPresenter?.onPause()
     }
 
     override fun onDestroyView() {
@@ -180,6 +180,7 @@ class BuzzRemovedArticleDetailFragment : BuzzBaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         detailPresenter?.onVisibilityChanged()
+        detailPresenter?.onDestroy()
     }
 
 }
