@@ -9,7 +9,15 @@ import android.widget.TextView
 import com.ss.android.uilib.DebouncedClickListener
 import world.social.group.video.share.R
 
-class BuzzAccountSwitchErrorDialog(val errorMessage: String?) : AccountErrorDialog() {
+class BuzzAccountSwitchErrorDialog() : AccountErrorDialog() {
+
+    constructor(errorMessage: String?) : this() {
+        arguments = Bundle().apply { putString("error_message", errorMessage) }
+    }
+
+    /** Kept in the arguments, so a dialog that the system recreates still shows it. */
+    val errorMessage: String?
+        get() = arguments?.getString("error_message")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
