@@ -9,7 +9,7 @@ import kotlin.math.ceil
 /**
  * An image view which fit its container width but keep original image ratio
  */
-class ResizableImageView(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : SSImageView(context, attrs, defStyleAttr) {
+class ResizableImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : SSImageView(context, attrs, defStyleAttr) {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val drawable = drawable
         if (drawable != null) {
