@@ -87,7 +87,7 @@ public class BadgeHelper {
         lp.leftMargin = (int) ViewUtils.dpToPx(badge.getContext(), 33);
         badge.setVisibility(View.VISIBLE);
         badge.setBackgroundColor(resId);
-        // With empty text the badge is shown but keeps its previous size and text.
+        // Empty text shows the badge as a 6dp dot, as setBadgeText does.
         if (!TextUtils.isEmpty(text)) {
             int size = (int) ViewUtils.dpToPx(badge.getContext(), 16);
             lp.height = size;
@@ -97,6 +97,10 @@ public class BadgeHelper {
                 lp.width = (int) ViewUtils.dpToPx(badge.getContext(), 32);
             }
             badge.setText(text);
+            badge.setLayoutParams(lp);
+        } else {
+            badge.setText("");
+            lp.height = lp.width = (int) ViewUtils.dpToPx(badge.getContext(), 6);
             badge.setLayoutParams(lp);
         }
     }
