@@ -62,7 +62,7 @@ public class DeviceRegister {
    }
 
    public static void flushCore() {
-      CoreManager.stop();
+      CoreManager.flush();
    }
 
    public static boolean isTestMode() {
