@@ -208,7 +208,9 @@ class ChatRoomFragment : BuzzBaseFragment() {
                         if (originSize == 0) {
                             adapter.notifyItemChanged(0)
                         } else {
-                            adapter.notifyItemRangeInserted(0, list.size - originAdapterItems)
+                            // The older messages go in under the load-more row, which is bound again.
+                            adapter.notifyItemChanged(0)
+                            adapter.notifyItemRangeInserted(1, list.size - originAdapterItems)
                         }
                     }
                 }

@@ -31,14 +31,17 @@ import java.util.concurrent.TimeUnit
 class ChatRoomFragmentTest {
     private lateinit var server: LocalServer
     private val sent = LinkedBlockingQueue<String>()
+    private var history = "{\"message\":\"success\",\"data\":{\"messages\":[]}}"
 
     @Before
     fun startServer() {
         server = LocalServer()
             .answer("/chat_room/state") { "{\"message\":\"success\",\"data\":{\"status\":3,\"state_id\":\"room1\"}}" }
             .answer("/chat_room/messages") { exchange ->
-                // The room's latest page; the history before its first message is empty.
-                if (!exchange.requestURI.rawQuery.split("&").contains("cursor=")) return@answer "{\"message\":\"success\",\"data\":{\"messages\":[]}}"
+                // The room's latest page; the history before its first message is history.
+                val query = exchange.requestURI.rawQuery.split("&")
+                if (query.contains("cursor=m1") && query.contains("direction=0")) return@answer history
+                if (!query.contains("cursor=")) return@answer "{\"message\":\"success\",\"data\":{\"messages\":[]}}"
                 "{\"message\":\"success\",\"data\":{\"messages\":[" +
                     "{\"type\":1,\"message_id\":\"m1\",\"conversation_id\":\"room1\",\"text\":\"what a goal\",\"sender\":{\"user_id\":\"5\",\"user_name\":\"Ann\"}}," +
                     "{\"type\":2,\"message_id\":\"m2\",\"conversation_id\":\"room1\",\"text\":\"look\",\"images\":[{\"url_list\":[{\"url\":\"http://127.0.0.1/a.png\"}],\"width\":40,\"height\":30}]}]}}"
@@ -66,6 +69,23 @@ class ChatRoomFragmentTest {
         view is TextView && view.id == R.id.tv_chat_content && view.visibility == View.VISIBLE -> listOf(view.text.toString())
         view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    @Test
+    fun olderMessagesShowBetweenTheLoadMoreRowAndTheRoomsMessages() {
+        history = "{\"message\":\"success\",\"data\":{\"messages\":[" +
+            "{\"type\":1,\"message_id\":\"m0\",\"conversation_id\":\"room1\",\"text\":\"kick-off\",\"sender\":{\"user_id\":\"6\",\"user_name\":\"Bo\"}}]}}"
+        InitFrescoTask().run()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val page = ChatRoomFragment.newInstance("room1", EventParamHelper(null, "match").apply { put("extra_from", "football") })
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rv_chat_room)
+        idleUntil { texts(list).size >= 3 }
+
+        assertEquals(listOf("kick-off", "what a goal", "look"), texts(list))
+        // The history is all loaded (a short page): the row above it says so.
+        val header = list.findViewHolderForAdapterPosition(0)!!.itemView
+        assertEquals(View.VISIBLE, header.findViewById<View>(R.id.no_more_history).visibility)
     }
 
     @Test
