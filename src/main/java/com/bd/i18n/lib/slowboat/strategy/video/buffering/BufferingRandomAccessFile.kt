@@ -54,6 +54,7 @@ class BufferingRandomAccessFile constructor(
         status.set(STATUS_CANCEL)
         lock.withLock {
             condition.signalAll()
+            file.close()
         }
     }
 

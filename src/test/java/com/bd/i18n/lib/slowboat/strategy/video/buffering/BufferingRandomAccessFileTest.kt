@@ -1,6 +1,7 @@
 package com.bd.i18n.lib.slowboat.strategy.video.buffering
 
 import java.io.File
+import java.nio.file.Files
 import java.util.zip.CRC32
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -30,5 +31,19 @@ class BufferingRandomAccessFileTest {
 
         reader.cancel()
         assertEquals(-2, reader.readSliceByOffset(100, out, out.size, 8))
+    }
+
+    @Test
+    fun theUploaderClosingItsReaderReleasesTheFile() {
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "closed.mp4")
+        val reader = BufferingRandomAccessFile(file.path, "trace", 5)
+        reader.produce(ByteArray(8), 4, 8, true)
+
+        // The uploader ends every upload, finished or cancelled, with cancel.
+        reader.cancel()
+        val open = File("/proc/self/fd").listFiles()!!.count {
+            runCatching { Files.readSymbolicLink(it.toPath()).toString() == file.canonicalPath }.getOrDefault(false)
+        }
+        assertEquals(0, open)
     }
 }
