@@ -508,6 +508,11 @@ class UgcMusicStoreSongsFragment : AbsUgcFragment(), ChildVisibilityAware, Music
             .setOnClickListener(CloseClickListener(DebouncedClickListener.DEFAULT_INTERVAL, this))
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        musicPlayer?.removeListener(this)
+    }
+
     override fun onProgressChanged(progress: Long, duration: Long) {
     }
 
