@@ -188,6 +188,7 @@ public class VEFFAudioReader implements AudioDecoder {
                 (!sequenceClip.path.equals(mCurrentClip.path) ||
                     Math.abs(sequenceClip.speed - mCurrentClip.speed) > 1e-4)) {
             nativeReleaseFFAudioReader(mNativeHandle);
+            mNativeHandle = 0;
             mCurrentClip = sequenceClip;
             prepareDecoder();
         }
