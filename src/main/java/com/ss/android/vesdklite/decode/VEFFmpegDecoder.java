@@ -154,6 +154,7 @@ public class VEFFmpegDecoder extends BaseDecoder {
 
         if (mPrevFrame != null) {
             pEngineResource.texturePool.releaseTexture(mPrevFrame.getHandle());
+            mPrevFrame = null;
         }
 
         if (result.getRes().isValid()) {
