@@ -406,7 +406,7 @@ public class VideoInput extends EventThread {
             // outside the new range.
             if (pendingTimeStamp != editor.sequence.getStartTime() || lastTimeStamp != editor.sequence.getEndTime()) {
                 if (VEMediaController.DecodeMode.VE_DECODE_COMPILE == decodeMode) {//如果是合成，那部分帧是从后开始编，则设置pts的偏移量
-                    ptsOffset = pendingTimeStamp;
+                    ptsOffset = editor.sequence.getStartTime();
                 }
                 pendingTimeStamp = editor.sequence.getStartTime();
                 lastTimeStamp = editor.sequence.getEndTime();
