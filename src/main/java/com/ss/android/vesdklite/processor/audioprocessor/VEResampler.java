@@ -3,8 +3,9 @@ package com.ss.android.vesdklite.processor.audioprocessor;
 import com.ss.android.vesdklite.utils.SampleConverter;
 
 /**
- * Resamples only when the two rates differ. Channel duplication is filled in only when the
- * requested channel count is twice the configured one.
+ * Resamples only when the two rates differ. A requested channel count twice the configured one
+ * duplicates each sample; any other differing count keeps each frame's channels in order, the
+ * last one repeated where more are requested.
  */
 public class VEResampler {
     public long nativeHandle;
@@ -50,6 +51,15 @@ public class VEResampler {
                     mapped[i + 1] = inputs[i / ratio + 1];
                     mapped[i + 2] = inputs[i / ratio];
                     mapped[i + 3] = inputs[i / ratio + 1];
+                }
+            } else {
+                // For example, six channels to two keep the first two of each frame.
+                mapped = new byte[numSamples / (this.channelCount * 2) * channelNumber * 2];
+                for (int i = 0; i < mapped.length; i += 2) {
+                    int from = (i / 2 / channelNumber * this.channelCount
+                            + Math.min(i / 2 % channelNumber, this.channelCount - 1)) * 2;
+                    mapped[i] = inputs[from];
+                    mapped[i + 1] = inputs[from + 1];
                 }
             }
         }
