@@ -725,6 +725,7 @@ class BuzzArticleChallengeTemplateTagView @JvmOverloads constructor(
                     ResUtils.getDrawable(context, R.drawable.x0, null)
                 )
                 leftTextView.text = context.getString(R.string.bwq)
+                guideTextView.text = context.getText(R.string.btu)
                 if (challengeInfo.effectInfoList?.firstOrNull()?.name.isNullOrBlank()) {
                     rightTextView.visibility = View.GONE
                     challengeView.visibility = View.GONE
