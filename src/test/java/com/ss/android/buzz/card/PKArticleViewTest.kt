@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import world.social.group.video.share.R
 
-/** A post in a PK card's list shows its author and its text, less the topic mention it starts with. */
+/** A post in a PK card's list shows its author and its text, less the topic mention it starts with, and logs its author's media type. */
 @RunWith(RobolectricTestRunner::class)
 class PKArticleViewTest {
     @Test
@@ -41,5 +41,11 @@ class PKArticleViewTest {
 
         assertEquals("Ann", view.findViewById<TextView>(R.id.tv_username).text.toString())
         assertEquals("cats win", view.findViewById<TextView>(R.id.tv_comment_content).text.toString())
+    }
+
+    @Test
+    fun itsImpressionLogsTheAuthorsMediaType() {
+        val article = ArticleModel().apply { user = BuzzAuthor().apply { type = 5001 } }
+        assertEquals(5001, PKArticleModel(article, true, 1L).impressionExtras.get("media_type"))
     }
 }

@@ -51,7 +51,7 @@ class PKArticleModel (
             put("media_id", articleModel.mediaId)
             put("media_name", articleModel.user?.name)
             put("topic_id", articleModel.topic?.id)
-            put("media_type", articleModel)
+            put("media_type", articleModel.user?.type)
             put("module_id", moduleId)
             put("impr_type","pk_article")
             put("module", 8)
